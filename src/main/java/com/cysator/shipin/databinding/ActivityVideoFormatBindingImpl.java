@@ -1,0 +1,121 @@
+package com.cysator.shipin.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+public class ActivityVideoFormatBindingImpl extends ActivityVideoFormatBinding  {
+
+    @Nullable
+    public static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final android.util.SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new androidx.databinding.ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_navigation"},
+            new int[] {1},
+            new int[] {com.xuanmutech.jiexi.R.layout.layout_navigation});
+        sViewsWithIds = new android.util.SparseIntArray();
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.container, 2);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.fl_container, 3);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.videoView, 4);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.rl_cut, 5);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.tv_time_start, 6);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.tv_time_end, 7);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.rv_frame, 8);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.range_seekbar, 9);
+        sViewsWithIds.put(com.xuanmutech.jiexi.R.id.btn_format, 10);
+    }
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public long mDirtyFlags = -1L;
+    public ActivityVideoFormatBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds));
+    }
+    public ActivityVideoFormatBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.AppCompatButton) bindings[10]
+            , (android.widget.LinearLayout) bindings[2]
+            , (android.widget.FrameLayout) bindings[3]
+            , (com.cysator.shipin.databinding.LayoutNavigationBinding) bindings[1]
+            , (com.cysator.shipin.widget.videorangeslider.RangeSlider) bindings[9]
+            , (android.widget.LinearLayout) bindings[5]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[8]
+            , (android.widget.TextView) bindings[7]
+            , (android.widget.TextView) bindings[6]
+            , (android.widget.VideoView) bindings[4]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setContainedBinding(this.navigation);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        navigation.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (navigation.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        navigation.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeNavigation((com.cysator.shipin.databinding.LayoutNavigationBinding) object, fieldId);
+        }
+        return false;
+    }
+    public final boolean onChangeNavigation(com.cysator.shipin.databinding.LayoutNavigationBinding Navigation, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(navigation);
+    }
+    /* flag mapping
+        flag 0 (0x1L): navigation
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

@@ -1,0 +1,51 @@
+package com.cysator.shipin.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.slider.Slider;
+
+public abstract class ActivityVideoReverseBinding extends ViewDataBinding {
+
+    @NonNull
+    public final AppCompatButton btnAllRetreat;
+
+    @NonNull
+    public final ImageView btnPlay;
+
+    @NonNull
+    public final AppCompatButton btnVideoRetreat;
+
+    @NonNull
+    public final LayoutNavigationBinding navigation;
+
+    @NonNull
+    public final Slider slider;
+
+    @NonNull
+    public final TextView tvDuration;
+
+    @NonNull
+    public final TextView tvTime;
+
+    @NonNull
+    public final VideoView videoView;
+
+    public ActivityVideoReverseBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatButton btnAllRetreat, ImageView btnPlay, AppCompatButton btnVideoRetreat, LayoutNavigationBinding navigation, Slider slider, TextView tvDuration, TextView tvTime, VideoView videoView) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.btnAllRetreat = btnAllRetreat;
+        this.btnPlay = btnPlay;
+        this.btnVideoRetreat = btnVideoRetreat;
+        this.navigation = navigation;
+        this.slider = slider;
+        this.tvDuration = tvDuration;
+        this.tvTime = tvTime;
+        this.videoView = videoView;
+    }
+}

@@ -1,0 +1,130 @@
+package com.cysator.shipin.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.xuanmutech.jiexi.R;
+
+public class ActivityVideoRmWatermarkBindingImpl extends ActivityVideoRmWatermarkBinding {
+
+    @Nullable
+    public static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = new ViewDataBinding.IncludedLayouts(13);
+        sIncludes.setIncludes(0, 
+            new String[] {"layout_navigation"},
+            new int[] {1},
+            new int[] {R.layout.layout_navigation});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.container, 2);
+        sViewsWithIds.put(R.id.fl_container, 3);
+        sViewsWithIds.put(R.id.fl_vv, 4);
+        sViewsWithIds.put(R.id.videoView, 5);
+        sViewsWithIds.put(R.id.crop_view, 6);
+        sViewsWithIds.put(R.id.rl_cut, 7);
+        sViewsWithIds.put(R.id.tv_time_start, 8);
+        sViewsWithIds.put(R.id.tv_time_end, 9);
+        sViewsWithIds.put(R.id.rv_frame, 10);
+        sViewsWithIds.put(R.id.range_seekbar, 11);
+        sViewsWithIds.put(R.id.btn_crop, 12);
+    }
+    // views
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public ActivityVideoRmWatermarkBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds));
+    }
+    public ActivityVideoRmWatermarkBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1
+            , (androidx.appcompat.widget.AppCompatButton) bindings[12]
+            , (android.widget.LinearLayout) bindings[2]
+            , (com.cysator.shipin.widget.AreaCutView) bindings[6]
+            , (android.widget.FrameLayout) bindings[3]
+            , (android.widget.FrameLayout) bindings[4]
+            , (com.cysator.shipin.databinding.LayoutNavigationBinding) bindings[1]
+            , (com.cysator.shipin.widget.videorangeslider.RangeSlider) bindings[11]
+            , (android.widget.LinearLayout) bindings[7]
+            , (androidx.recyclerview.widget.RecyclerView) bindings[10]
+            , (android.widget.TextView) bindings[9]
+            , (android.widget.TextView) bindings[8]
+            , (android.widget.VideoView) bindings[5]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        setContainedBinding(this.navigation);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        navigation.invalidateAll();
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (navigation.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setLifecycleOwner(@Nullable androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+        super.setLifecycleOwner(lifecycleOwner);
+        navigation.setLifecycleOwner(lifecycleOwner);
+    }
+
+    @Override
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onChangeNavigation((com.cysator.shipin.databinding.LayoutNavigationBinding) object, fieldId);
+        }
+        return false;
+    }
+    public final boolean onChangeNavigation(com.cysator.shipin.databinding.LayoutNavigationBinding Navigation, int fieldId) {
+        if (fieldId == 0) {
+            synchronized(this) {
+                    mDirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void executeBindings() {
+        synchronized(this) {
+            mDirtyFlags = 0;
+        }
+        executeBindingsOn(navigation);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable) {
+        return true;
+    }
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): navigation
+        flag 1 (0x2L): null
+    flag mapping end*/
+}

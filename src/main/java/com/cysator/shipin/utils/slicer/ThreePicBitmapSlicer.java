@@ -1,0 +1,19 @@
+package com.cysator.shipin.utils.slicer;
+
+/**
+ * 水平放置3张图片
+ * */
+public class ThreePicBitmapSlicer extends BitmapSlicer {
+
+
+    @Override
+    public int getHorizontalPicNumber() {
+        return 3;
+    }
+
+    @Override
+    public int getVerticalPicNumber() {
+        return 1;
+    }
+
+}
