@@ -1,0 +1,6 @@
+// Stand-in for ffmpeg-kit (com.arthenica, not served).
+package com.arthenica.ffmpegkit;
+
+public interface StatisticsCallback {
+    void apply(Statistics statistics);
+}
