@@ -14,6 +14,7 @@ import com.cysator.shipin.databinding.ActivityAudioPlayBindingImpl;
 import com.cysator.shipin.databinding.ActivityCropBindingImpl;
 import com.cysator.shipin.databinding.ActivityExtractPicBindingImpl;
 import com.cysator.shipin.databinding.ActivityImagePreviewBindingImpl;
+import com.cysator.shipin.databinding.ActivityImgCropBindingImpl;
 import com.cysator.shipin.databinding.ActivityLoginBindingImpl;
 import com.cysator.shipin.databinding.ActivityMainBindingImpl;
 import com.cysator.shipin.databinding.ActivityMeBindingImpl;
@@ -70,7 +71,7 @@ import java.util.HashMap;
 import java.util.List;
 
 public class DataBinderMapperImpl extends DataBinderMapper {
-  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(55);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(56);
 
   static {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_about, 1);
@@ -128,6 +129,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_area_cut, 53);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_navigation, 54);
     INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.layout_sel_type, 55);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.activity_img_crop, 56);
   }
 
   @Override
@@ -525,6 +527,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_sel_type is invalid. Received: " + tag);
       }
+      case  56: {
+        if ("layout/activity_img_crop_0".equals(tag)) {
+          return new ActivityImgCropBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for activity_img_crop is invalid. Received: " + tag);
+      }
     }
     return null;
   }
@@ -538,7 +546,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   public static class InnerLayoutIdLookup {
-    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(55);
+    public static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(56);
 
     static {
       sKeys.put("layout/activity_about_0", R.layout.activity_about);
@@ -596,6 +604,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_area_cut_0", R.layout.layout_area_cut);
       sKeys.put("layout/layout_navigation_0", R.layout.layout_navigation);
       sKeys.put("layout/layout_sel_type_0", R.layout.layout_sel_type);
+      sKeys.put("layout/activity_img_crop_0", R.layout.activity_img_crop);
     }
   }
 }
