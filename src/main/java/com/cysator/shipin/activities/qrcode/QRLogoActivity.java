@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
 import com.cysator.shipin.base.BaseActivity;
-import com.cysator.shipin.contant.FileConstant;
+import com.cysator.shipin.constant.FileConstant;
 import com.cysator.shipin.databinding.ActivityQrlogoBinding;
 import com.cysator.shipin.model.QrInfoBean;
 import com.cysator.shipin.utils.ImageEngine;

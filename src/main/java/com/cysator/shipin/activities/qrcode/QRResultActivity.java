@@ -18,7 +18,7 @@ import com.hjq.permissions.Permission;
 import com.hjq.permissions.XXPermissions;
 import com.kongzue.dialogx.dialogs.PopNotification;
 import com.cysator.shipin.base.BaseActivity;
-import com.cysator.shipin.contant.FileConstant;
+import com.cysator.shipin.constant.FileConstant;
 import com.cysator.shipin.databinding.ActivityQrresultBinding;
 import com.cysator.shipin.model.QrInfoBean;
 import com.cysator.shipin.utils.NewVipUtil;

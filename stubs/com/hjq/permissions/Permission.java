@@ -1,0 +1,18 @@
+// Stand-in for XXPermissions (com.hjq.permissions, not served): the permission names the app asks for.
+package com.hjq.permissions;
+
+public final class Permission {
+    public static final String READ_EXTERNAL_STORAGE = "android.permission.READ_EXTERNAL_STORAGE";
+    public static final String WRITE_EXTERNAL_STORAGE = "android.permission.WRITE_EXTERNAL_STORAGE";
+    public static final String MANAGE_EXTERNAL_STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";
+
+    private Permission() {
+    }
+
+    public static final class Group {
+        public static final String[] STORAGE = new String[]{READ_EXTERNAL_STORAGE, WRITE_EXTERNAL_STORAGE};
+
+        private Group() {
+        }
+    }
+}
