@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.blankj.utilcode.util.SPUtils;
 import com.cysator.shipin.constant.Constant;
 import com.cysator.shipin.database.AppDatabase;
+import com.cysator.shipin.http.OkHttpUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -24,7 +25,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
 
 /**
  * Robolectric is the phone. It deletes its folders after every test but keeps the app's statics (the
@@ -33,6 +37,9 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
+    private static StandInServer server;
+    private static File serverFiles;
+
     protected App app;
 
     @Before
@@ -52,9 +59,35 @@ public abstract class AppTestCase {
         new File(Constant.DEST_FILE_DIR).mkdirs();
     }
 
+    /** The stand-in server on a loopback port; the app reaches it through OkHttpUtils' setting. */
+    protected static StandInServer server() throws Exception {
+        if (server == null) {
+            serverFiles = Files.createTempDirectory("standin-files").toFile();
+            server = new StandInServer(0, serverFiles);
+            server.start();
+            System.setProperty(OkHttpUtils.SERVER_PROPERTY, server.getAddress());
+        }
+        return server;
+    }
+
+    /** The folder the stand-in serves under /files/. */
+    protected static File serverFiles() throws Exception {
+        server();
+        return serverFiles;
+    }
+
     protected void grantStorage() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Signed in as the server's sign-in would leave it. */
+    protected static void signIn(int vipLevel) {
+        SPUtils sp = SPUtils.getInstance("sp_name_login");
+        sp.put("key_user_uuid", "standin-user-1");
+        sp.put("key_user_nick_name", "测试用户");
+        sp.put("key_user_vip_level", vipLevel);
+        sp.put("key_user_vip_time_left", "0天");
     }
 
     /** Runs the main looper until the condition holds (work on other threads posts back to it). */

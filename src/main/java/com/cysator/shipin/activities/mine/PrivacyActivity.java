@@ -1,4 +1,4 @@
-package com.cysator.shipin.activities;
+package com.cysator.shipin.activities.mine;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -33,6 +33,10 @@ public class PrivacyActivity extends BaseActivity<ActivityPrivacyBinding> {
             case PRIVACY_POLICY:
                 url = "https://www.vendor.example/shuiyin";
                 title = "隐私政策";
+                break;
+            case VIP_AGREEMENT:
+                url = "https://www.vendor.example/huiyuan";
+                title = "会员协议";
                 break;
         }
 
@@ -78,7 +82,8 @@ public class PrivacyActivity extends BaseActivity<ActivityPrivacyBinding> {
 
     public enum TYPE {
         PRIVACY_POLICY,
-        USER_AGREEMENT
+        USER_AGREEMENT,
+        VIP_AGREEMENT
     }
 
     @Override

@@ -1,4 +1,4 @@
-package com.cysator.shipin.activities;
+package com.cysator.shipin.activities.mine;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,6 +9,7 @@ import android.view.View;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.cysator.shipin.App;
+import com.cysator.shipin.activities.VipActivity;
 import com.cysator.shipin.base.BaseActivity;
 import com.cysator.shipin.databinding.ActivityLoginBinding;
 import com.cysator.shipin.event.WXLoginEvent;
