@@ -57,6 +57,7 @@ public abstract class AppTestCase {
         bus.setAccessible(true);
         bus.set(null, null);
         new File(Constant.DEST_FILE_DIR).mkdirs();
+        Media.Store.reset();
     }
 
     /** The stand-in server on a loopback port; the app reaches it through OkHttpUtils' setting. */
