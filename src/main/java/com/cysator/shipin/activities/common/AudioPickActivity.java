@@ -205,7 +205,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(s)) {
                     search(s.toString());
                 } else {
                     boolean b = adapter.finishSearch();

@@ -194,7 +194,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
                 ToastUtils.showShort("请选择音频");
                 return;
             }
-            integrateAudioVideo(selMusic.getRealPath(), selVideo.path);
+            integrateAudioVideo(selMusic.getPath(), selVideo.path);
         });
     }
 

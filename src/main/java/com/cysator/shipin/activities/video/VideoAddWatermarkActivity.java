@@ -263,7 +263,7 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
             for (int i = 0; i < imgStickerList.size(); i++) {
                 DrawableSticker sticker = imgStickerList.get(i);
                 int xPos = (int) (sticker.getMappedBound().left * ratioX);
-                int yPos = (int) (sticker.getMappedBound().top * ratioX);
+                int yPos = (int) (sticker.getMappedBound().top * ratioY);
                 int width = (int) Math.max(0, sticker.getMappedBound().width() * ratioX);
                 int height = (int) Math.max(0, sticker.getMappedBound().height() * ratioY);
                 float theta = (float) (sticker.getCurrentAngle() * Math.PI / 180.0);
@@ -280,10 +280,10 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
             for (int i = 0; i < textStickerList.size(); i++) {
                 TextSticker sticker = textStickerList.get(i);
                 int xPos = (int) (sticker.getMappedBound().left * ratioX);
-                int yPos = (int) (sticker.getMappedBound().top * ratioX);
+                int yPos = (int) (sticker.getMappedBound().top * ratioY);
                 vfData.append(String.format(Locale.getDefault(), "[in]drawtext=text='%s':fontcolor=%s:fontfile=%s:fontsize=w*0.04:x=%d:y=%d[out]",
                         sticker.getText(), ColorUtils.int2RgbString(sticker.getTextColor()), "droidsans.ttf", xPos, yPos));
-                if (i < imgStickerList.size() - 1) {
+                if (i < textStickerList.size() - 1) {
                     vfData.append(",");
                 }
             }

@@ -1,0 +1,84 @@
+package com.cysator.shipin.activities.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.cysator.shipin.AppTestCase;
+import com.cysator.shipin.Media;
+import com.cysator.shipin.activities.common.AudioPickActivity;
+import com.cysator.shipin.activities.common.VideoPlayActivity;
+import com.cysator.shipin.database.AppDatabase;
+import com.cysator.shipin.database.Work;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+public class VideoAddMusicActivityTest extends AppTestCase {
+
+    @Test
+    public void mixesPickedMusicAtSetVolumes() throws Exception {
+        File song = Media.audio(app.getCacheDir(), "song.mp3", 3, 1000);
+        Uri songUri = Media.Store.add(song, "audio", "audio/mpeg");
+        // the phone's player knows the song: the screen plays it along with the video
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, songUri), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        File src = Media.video(app.getCacheDir(), "src.mp4", 2, 160, 120, true);
+        VideoAddMusicActivity tool = open(src);
+
+        tool.binding.tvSelAudio.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(tool).peekNextStartedActivityForResult();
+        AudioPickActivity picker = nextStarted(tool, AudioPickActivity.class);
+        // the picker's own list asks Media.Store for a media_type column it lacks: storage is granted after
+        // the picker opened, and the song is found by its name
+        grantStorage();
+        picker.binding.etSearch.setText("song");
+        idle();
+        picker.binding.rvAudio.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.binding.navigation.btnRight.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(tool).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("song.mp3", tool.binding.tvMusicName.getText().toString());
+        tool.binding.sliderAudioVol.setValue(50);
+
+        tool.binding.btnSaveVideo.performClick();
+        idleUntil("ffmpeg", () -> shadowOf(tool).peekNextStartedActivity() != null || "处理失败".equals(latestToast()));
+        Intent next = shadowOf(tool).getNextStartedActivity();
+        assertEquals(VideoPlayActivity.class.getName(), next.getComponent().getClassName());
+        Work work = next.getParcelableExtra("param_work");
+        File out = new File(work.getLocalSavePath());
+        assertEquals(2.0, Media.duration(out), 0.2);
+        // the video's sound at 100 % and the song at 50 %: the screen doubles each, ffmpeg's amix halves each
+        assertEquals(VideoExtraMedia.level(src, 440), VideoExtraMedia.level(out, 440), 1.0);
+        assertEquals(VideoExtraMedia.level(song, 1000) - 6.0, VideoExtraMedia.level(out, 1000), 1.0);
+        assertEquals(0, AppDatabase.getInstance(app).workDao().getWorkVideoList().get(0).getFileType());
+    }
+
+    @Test
+    public void savingWithoutMusicAsksForIt() throws Exception {
+        VideoAddMusicActivity tool = open(Media.video(app.getCacheDir(), "src.mp4", 1, 160, 120, true));
+
+        tool.binding.btnSaveVideo.performClick();
+        assertEquals("请选择音频", latestToast());
+        assertNull(shadowOf(tool).getNextStartedActivity());
+        assertTrue(AppDatabase.getInstance(app).workDao().getWorkVideoList().isEmpty());
+    }
+
+    private VideoAddMusicActivity open(File src) throws Exception {
+        Media.describe(app, src, Media.Store.add(src, "video", "video/mp4"));
+        Activity host = host();
+        VideoAddMusicActivity.start(host, "视频添加音频");
+        Media.pick(host, "src.mp4");
+        VideoAddMusicActivity tool = nextStarted(host, VideoAddMusicActivity.class);
+        Media.prepare(tool.binding.videoView, src);
+        return tool;
+    }
+}
