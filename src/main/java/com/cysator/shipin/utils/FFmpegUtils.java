@@ -1,5 +1,7 @@
 package com.cysator.shipin.utils;
 
+import android.media.MediaMetadataRetriever;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -28,5 +30,52 @@ public class FFmpegUtils {
                 "-filter:v", String.format(Locale.US, "setpts=PTS/%.4f", speed),
                 "-filter:a", String.join(",", atempo),
                 "-preset", "superfast", outPath};
+    }
+
+    /**
+     * 视频拼接：每段缩放并补边到 width x height、统一为 30 帧每秒（帧率不同的段 concat 接不上），
+     * 画面和声音按顺序连接；没有声音的一段用同样长的静音代替
+     */
+    public static String[] mergeVideo(int width, int height, List<String> inPaths, String outPath) {
+        List<String> args = new ArrayList<>();
+        StringBuilder filter = new StringBuilder();
+        StringBuilder concat = new StringBuilder();
+        for (int i = 0; i < inPaths.size(); i++) {
+            args.add("-i");
+            args.add(inPaths.get(i));
+            filter.append(String.format(Locale.US,
+                    "[%d:v]scale=%d:%d:force_original_aspect_ratio=decrease,pad=%d:%d:(ow-iw)/2:(oh-ih)/2,setsar=1,fps=30[v%d];",
+                    i, width, height, width, height, i));
+            String audio = "[" + i + ":a]";
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(inPaths.get(i));
+                if (!"yes".equals(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO))) {
+                    String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    filter.append(String.format(Locale.US, "anullsrc=channel_layout=stereo:sample_rate=44100,atrim=duration=%.3f[a%d];",
+                            duration == null ? 0.001 : Long.parseLong(duration) / 1000.0, i));
+                    audio = "[a" + i + "]";
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception ignored) {
+                }
+            }
+            concat.append("[v").append(i).append("]").append(audio);
+        }
+        filter.append(concat).append("concat=n=").append(inPaths.size()).append(":v=1:a=1[outv][outa]");
+        args.add("-filter_complex");
+        args.add(filter.toString());
+        args.add("-map");
+        args.add("[outv]");
+        args.add("-map");
+        args.add("[outa]");
+        args.add("-preset");
+        args.add("superfast");
+        args.add(outPath);
+        return args.toArray(new String[0]);
     }
 }

@@ -125,8 +125,8 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
                 videoWidth = Math.min(width, height);
                 videoHeight = Math.max(width, height);
             } else {
-                videoWidth = Math.min(width, height);
-                videoHeight = Math.min(width, height);
+                videoWidth = width;
+                videoHeight = height;
             }
             LogUtils.w("?????>>>" + videoWidth + "///" + videoHeight);
         } catch (Exception e) {

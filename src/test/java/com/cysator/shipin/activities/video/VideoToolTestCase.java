@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.media.MediaMetadataRetriever;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.cysator.shipin.AppTestCase;
 import com.cysator.shipin.Media;
@@ -14,6 +18,8 @@ import com.cysator.shipin.database.Work;
 import com.cysator.shipin.database.WorkDao;
 
 import org.junit.Before;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -37,10 +43,24 @@ public abstract class VideoToolTestCase extends AppTestCase {
         return names;
     }
 
-    /** A video made by ffmpeg, listed in the phone's MediaStore and known to its decoders. */
+    /**
+     * A video made by ffmpeg with a key frame each second (as phone cameras write them), listed in the phone's
+     * MediaStore and known to its decoders.
+     */
     protected File video(String name, double seconds, int width, int height, boolean audio) throws Exception {
-        File file = Media.video(app.getCacheDir(), name, seconds, width, height, audio);
+        File file = new File(app.getCacheDir(), name);
+        List<String> args = new ArrayList<>(Arrays.asList("-f", "lavfi", "-i",
+                "testsrc=size=" + width + "x" + height + ":rate=25:duration=" + seconds));
+        if (audio) {
+            args.addAll(Arrays.asList("-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds, "-c:a", "aac"));
+        }
+        args.addAll(Arrays.asList("-c:v", "libx264", "-g", "25", "-pix_fmt", "yuv420p", "-shortest", file.getAbsolutePath()));
+        Media.ffmpeg(args.toArray(new String[0]));
         Media.describe(app, file, Media.Store.add(file, "video", "video/mp4"));
+        if (audio) {
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getAbsolutePath()),
+                    MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        }
         return file;
     }
 
@@ -80,5 +100,42 @@ public abstract class VideoToolTestCase extends AppTestCase {
         idleUntil("the failure toast", () -> toast.equals(latestToast()));
         assertEquals(0, rows().size());
         assertEquals(destBefore, destFiles());
+    }
+
+    /** The user's drags of the range slider's two thumbs, from its ends to the given ticks (of the count). */
+    protected static void selectRange(View slider, int ticks, int left, int right) {
+        drag(slider, 0, slider.getWidth() * left / (float) ticks);
+        drag(slider, slider.getWidth(), slider.getWidth() * right / (float) ticks);
+    }
+
+    private static void drag(View view, float fromX, float toX) {
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action,
+                    action == MotionEvent.ACTION_DOWN ? fromX : toX, view.getHeight() / 2f, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** The mean difference (0-255) of two videos' grey pictures in an area ("w:h:x:y") at a time. */
+    protected static double difference(File a, File b, double seconds, String area) throws Exception {
+        byte[] one = grey(a, seconds, area);
+        byte[] two = grey(b, seconds, area);
+        assertEquals(one.length, two.length);
+        long sum = 0;
+        for (int i = 0; i < one.length; i++) {
+            sum += Math.abs((one[i] & 0xff) - (two[i] & 0xff));
+        }
+        return (double) sum / one.length;
+    }
+
+    private static byte[] grey(File file, double seconds, String area) throws Exception {
+        Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(seconds), "-i",
+                file.getAbsolutePath(), "-frames:v", "1", "-vf", "crop=" + area + ",format=gray", "-f", "rawvideo",
+                "pipe:1").redirectError(ProcessBuilder.Redirect.DISCARD).start();
+        byte[] pixels = process.getInputStream().readAllBytes();
+        assertEquals(0, process.waitFor());
+        return pixels;
     }
 }

@@ -1,0 +1,36 @@
+package com.cysator.shipin.activities.video;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cysator.shipin.Media;
+import com.cysator.shipin.activities.common.VideoPlayActivity;
+import com.cysator.shipin.database.Work;
+
+import org.junit.Test;
+
+import java.io.File;
+
+public class VideoRmWatermarkActivityTest extends VideoToolTestCase {
+
+    @Test
+    public void blursTheBoxInTheChosenSeconds() throws Exception {
+        File src = video("src.mp4", 3, 320, 240, true);
+        VideoRmWatermarkActivity tool = open(VideoRmWatermarkActivity.class,
+                host -> VideoRmWatermarkActivity.start(host, "视频抹除水印"), "src.mp4");
+        Media.prepare(tool.binding.videoView, src);
+        idleUntil("the box", () -> tool.binding.cropView.getCutWidth() > 0);
+        selectRange(tool.binding.rangeSeekbar, 3, 1, 3);
+
+        tool.binding.btnCrop.performClick();
+        Work work = saved(tool, VideoPlayActivity.class);
+        assertEquals(0, work.getFileType());
+        File out = new File(work.getLocalSavePath());
+        assertEquals(3.0, Media.duration(out), 0.2);
+        // the box is the middle half of the picture: inside it, the picture is untouched before second 1
+        String inside = "120:80:100:80";
+        assertTrue(difference(src, out, 0.5, inside) < 5);
+        assertTrue(difference(src, out, 1.5, inside) > 20);
+        assertTrue(difference(src, out, 1.5, "60:40:0:0") < 5);
+    }
+}
