@@ -153,10 +153,12 @@ public final class Media {
                 db.execSQL("CREATE TABLE files (_id INTEGER PRIMARY KEY AUTOINCREMENT, kind TEXT, _display_name TEXT,"
                         + " title TEXT, _data TEXT, _size INTEGER, duration INTEGER, mime_type TEXT, date_added INTEGER,"
                         + " date_modified INTEGER, width INTEGER, height INTEGER, bucket_id INTEGER,"
-                        + " bucket_display_name TEXT, relative_path TEXT, artist TEXT, album TEXT, album_id INTEGER)");
+                        + " bucket_display_name TEXT, relative_path TEXT, artist TEXT, album TEXT, album_id INTEGER,"
+                        + " media_type INTEGER, orientation INTEGER DEFAULT 0)");
             }
             ContentValues values = new ContentValues();
             values.put("kind", kind);
+            values.put("media_type", Arrays.asList("", "images", "audio", "video").indexOf(kind));
             values.put("_display_name", file.getName());
             values.put("title", file.getName().replaceAll("\\.[^.]*$", ""));
             values.put("_data", file.getAbsolutePath());
