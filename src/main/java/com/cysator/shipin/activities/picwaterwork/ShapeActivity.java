@@ -177,7 +177,7 @@ public class ShapeActivity extends BaseActivity<ActivityShapeBinding>{
       }
 
       Bitmap outBitmap = BitmapUtils.waterMask(srcBitmap, shapeBitmap);
-      imgPath = getFilesDir().getPath() + System.currentTimeMillis() + ".png";
+      imgPath = getFilesDir().getPath() + "/" + System.currentTimeMillis() + ".png";
       BitmapUtils.saveBitmap(imgPath, outBitmap, Bitmap.CompressFormat.PNG);
 
       Message message = new Message();

@@ -265,7 +265,6 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
                 finish();
             }
 
-            @Override
             public void onFailure(Exception e) {
             }
         });
@@ -327,7 +326,7 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
         binding.includeBrush.rgBrush.setOnCheckedChangeListener((group, checkedId) -> {
             RadioButton radioButton = findViewById(group.getCheckedRadioButtonId());
 
-            Integer.parseInt(radioButton.getTag().toString());
+            mPhotoEditor.setBrushSize(Integer.parseInt(radioButton.getTag().toString()));
         });
 
         initFilter();
