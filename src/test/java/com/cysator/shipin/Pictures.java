@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -18,9 +19,9 @@ import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Rect;
-import android.graphics.RectF;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.View;
 
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
@@ -47,15 +48,13 @@ import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.TexturePaint;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.Area;
-import java.awt.geom.Ellipse2D;
-import java.awt.geom.Line2D;
 import java.awt.geom.Rectangle2D;
-import java.awt.geom.RoundRectangle2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -66,7 +65,8 @@ import java.util.List;
  * that ImageUtils.save2Album writes to, and drawing. Robolectric draws real pixels only with its native
  * graphics, which has no build for this machine (linux arm64); its legacy canvas keeps pixels but draws
  * little into them. {@link Raster} and {@link RasterPaint} are the phone's renderer (Java2D), {@link Gpu}
- * its OpenGL for the photo editor's filters. Test classes use them with {@code @Config(shadows = ...)}.
+ * its OpenGL for the photo editor's filters, {@link Decoder} MediaStore's picture reader. Test classes
+ * use them with {@code @Config(shadows = ...)}, all four in each so that they share one sandbox.
  */
 public final class Pictures {
     private Pictures() {
@@ -97,7 +97,6 @@ public final class Pictures {
         LocalMedia media = new LocalMedia();
         media.setPath(Uri.fromFile(file).toString());
         media.setRealPath(file.getAbsolutePath());
-        media.setMimeType("image/png");
         ArrayList<LocalMedia> result = new ArrayList<>();
         result.add(media);
         SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(result);
@@ -184,12 +183,15 @@ public final class Pictures {
         }
     }
 
-    /** The phone's renderer for the legacy canvas: Java2D draws into the bitmap's own pixels. */
+    /**
+     * The phone's renderer for the legacy canvas: Java2D draws into the bitmap's own pixels, under the
+     * canvas's transforms; it doesn't clip (Robolectric measures text as one pixel a letter, so a
+     * TextView is narrower than its text).
+     */
     @Implements(value = Canvas.class, isInAndroidSdk = false)
     public static class Raster extends ShadowLegacyCanvas {
-        private final Deque<Object[]> saved = new ArrayDeque<>();
+        private final Deque<AffineTransform> saved = new ArrayDeque<>();
         private AffineTransform transform = new AffineTransform();
-        private Shape clip;
 
         private Graphics2D graphics(Paint paint) {
             Bitmap target = ReflectionHelpers.getField(this, "targetBitmap");
@@ -203,7 +205,6 @@ public final class Pictures {
             Graphics2D g = image.createGraphics();
             g.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
             g.setRenderingHint(RenderingHints.KEY_INTERPOLATION, RenderingHints.VALUE_INTERPOLATION_BILINEAR);
-            g.setClip(clip);
             g.setTransform(transform);
             if (paint != null) {
                 g.setColor(new Color(paint.getColor(), true));
@@ -255,17 +256,13 @@ public final class Pictures {
         private void text(String text, float x, float y, Paint paint) {
             Graphics2D g = graphics(paint);
             g.setFont(RasterPaint.font(paint));
-            if (paint.getTextAlign() != Paint.Align.LEFT) {
-                float width = g.getFontMetrics().stringWidth(text);
-                x -= paint.getTextAlign() == Paint.Align.CENTER ? width / 2 : width;
-            }
             g.drawString(text, x, y);
             g.dispose();
         }
 
         @Implementation
         protected int save() {
-            saved.push(new Object[]{new AffineTransform(transform), clip});
+            saved.push(new AffineTransform(transform));
             return saved.size();
         }
 
@@ -275,20 +272,8 @@ public final class Pictures {
         }
 
         @Implementation
-        protected int saveLayer(float left, float top, float right, float bottom, Paint paint, int flags) {
-            return save();
-        }
-
-        @Implementation
-        protected int saveLayerAlpha(float left, float top, float right, float bottom, int alpha, int flags) {
-            return save();
-        }
-
-        @Implementation
         protected void restore() {
-            Object[] state = saved.pop();
-            transform = (AffineTransform) state[0];
-            clip = (Shape) state[1];
+            transform = saved.pop();
         }
 
         @Implementation
@@ -321,43 +306,12 @@ public final class Pictures {
         }
 
         @Implementation
-        protected void rotate(float degrees) {
-            transform.rotate(Math.toRadians(degrees));
-        }
-
-        @Implementation
         protected void concat(Matrix matrix) {
             if (matrix != null) {
                 float[] v = new float[9];
                 matrix.getValues(v);
                 transform.concatenate(new AffineTransform(v[0], v[3], v[1], v[4], v[2], v[5]));
             }
-        }
-
-        @Implementation
-        protected boolean clipRect(float left, float top, float right, float bottom) {
-            Area area = new Area(transform.createTransformedShape(
-                    new Rectangle2D.Float(left, top, right - left, bottom - top)));
-            if (clip != null) {
-                area.intersect(new Area(clip));
-            }
-            clip = area;
-            return !area.isEmpty();
-        }
-
-        @Implementation
-        protected boolean clipRect(int left, int top, int right, int bottom) {
-            return clipRect((float) left, top, right, bottom);
-        }
-
-        @Implementation
-        protected boolean clipRect(Rect r) {
-            return clipRect((float) r.left, r.top, r.right, r.bottom);
-        }
-
-        @Implementation
-        protected boolean clipRect(RectF r) {
-            return clipRect(r.left, r.top, r.right, r.bottom);
         }
 
         @Implementation
@@ -371,25 +325,11 @@ public final class Pictures {
         }
 
         @Implementation
-        protected void drawBitmap(Bitmap bitmap, Rect src, RectF dst, Paint paint) {
-            drawImage(bitmap, src, dst.left, dst.top, dst.right, dst.bottom, paint);
-        }
-
-        @Implementation
         protected void drawBitmap(Bitmap bitmap, Matrix matrix, Paint paint) {
             save();
             concat(matrix);
             drawBitmap(bitmap, 0, 0, paint);
             restore();
-        }
-
-        @Implementation
-        protected void drawColor(int color) {
-            Graphics2D g = graphics(null);
-            g.setTransform(new AffineTransform());
-            g.setColor(new Color(color, true));
-            g.fillRect(0, 0, getWidth(), getHeight());
-            g.dispose();
         }
 
         @Implementation
@@ -403,34 +343,6 @@ public final class Pictures {
         }
 
         @Implementation
-        protected void drawRect(RectF r, Paint paint) {
-            drawRect(r.left, r.top, r.right, r.bottom, paint);
-        }
-
-        @Implementation
-        protected void drawRoundRect(float left, float top, float right, float bottom, float rx, float ry,
-                Paint paint) {
-            draw(new RoundRectangle2D.Float(left, top, right - left, bottom - top, 2 * rx, 2 * ry), paint);
-        }
-
-        @Implementation
-        protected void drawCircle(float cx, float cy, float radius, Paint paint) {
-            draw(new Ellipse2D.Float(cx - radius, cy - radius, 2 * radius, 2 * radius), paint);
-        }
-
-        @Implementation
-        protected void drawOval(float left, float top, float right, float bottom, Paint paint) {
-            draw(new Ellipse2D.Float(left, top, right - left, bottom - top), paint);
-        }
-
-        @Implementation
-        protected void drawLine(float startX, float startY, float stopX, float stopY, Paint paint) {
-            Graphics2D g = graphics(paint);
-            g.draw(new Line2D.Float(startX, startY, stopX, stopY));
-            g.dispose();
-        }
-
-        @Implementation
         protected void drawPath(Path path, Paint paint) {
             draw(ReflectionHelpers.callInstanceMethod(Shadow.extract(path), "getJavaShape"), paint);
         }
@@ -441,31 +353,10 @@ public final class Pictures {
         }
 
         @Implementation
-        protected void drawText(String text, int start, int end, float x, float y, Paint paint) {
-            text(text.substring(start, end), x, y, paint);
-        }
-
-        @Implementation
-        protected void drawText(char[] text, int index, int count, float x, float y, Paint paint) {
-            text(new String(text, index, count), x, y, paint);
-        }
-
-        @Implementation
         protected void drawText(CharSequence text, int start, int end, float x, float y, Paint paint) {
             text(text.subSequence(start, end).toString(), x, y, paint);
         }
 
-        @Implementation
-        protected void drawTextRun(char[] text, int index, int count, int contextIndex, int contextCount, float x,
-                float y, boolean isRtl, Paint paint) {
-            text(new String(text, index, count), x, y, paint);
-        }
-
-        @Implementation
-        protected void drawTextRun(CharSequence text, int start, int end, int contextStart, int contextEnd, float x,
-                float y, boolean isRtl, Paint paint) {
-            text(text.subSequence(start, end).toString(), x, y, paint);
-        }
     }
 
     /**
@@ -540,6 +431,17 @@ public final class Pictures {
                 fm.leading = metrics.getLeading();
             }
             return metrics.getHeight();
+        }
+    }
+
+    /** MediaStore's picture reader decodes the picture at the uri (Robolectric's makes a blank one). */
+    @Implements(MediaStore.Images.Media.class)
+    public static class Decoder {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver resolver, Uri uri) throws IOException {
+            try (InputStream in = resolver.openInputStream(uri)) {
+                return BitmapFactory.decodeStream(in);
+            }
         }
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import java.io.File;
 import java.nio.file.Files;
 
-@Config(shadows = {Pictures.Raster.class, Pictures.RasterPaint.class, Pictures.Gpu.class})
+@Config(shadows = {Pictures.Raster.class, Pictures.RasterPaint.class, Pictures.Decoder.class, Pictures.Gpu.class})
 public class WatermarkActivityTest extends AppTestCase {
     private static final int YELLOW = Color.rgb(255, 255, 0);
     private File source;
