@@ -12,6 +12,7 @@ import com.arthenica.ffmpegkit.Level;
 import com.blankj.utilcode.util.CrashUtils;
 import com.blankj.utilcode.util.LogUtils;
 import com.blankj.utilcode.util.SPUtils;
+import com.kongzue.dialogx.DialogX;
 import com.example.cj.videoeditor.Constants;
 import com.example.cj.videoeditor.utils.VideoBaseUtils;
 import com.cysator.shipin.utils.BaseUtils;
@@ -27,6 +28,7 @@ public class App extends Application {
         super.onCreate();
         instance=this;
         BaseUtils.init(getApplicationContext());
+        DialogX.init(this);
         LogUtils.getConfig().setLogHeadSwitch(false).setBorderSwitch(false).setLogSwitch(false);
 
         CrashUtils.init(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS));

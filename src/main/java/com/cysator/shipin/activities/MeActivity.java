@@ -41,7 +41,7 @@ public class MeActivity extends BaseActivity<ActivityMeBinding> {
 
     @Override
     public void initData() {
-
+        EventBus.getDefault().register(this);
     }
 
     @Override
