@@ -18,13 +18,13 @@ import com.xuanmutech.jiexi.R;
 import com.yalantis.ucrop.UCropActivity;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.List;
 import java.util.stream.Collectors;
 
-@Config(shadows = {Pictures.Raster.class, Pictures.RasterPaint.class, Pictures.Decoder.class, Pictures.Gpu.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ImgCropActivityTest extends AppTestCase {
 
     private List<Intent> scans() {

@@ -23,12 +23,13 @@ import com.cysator.shipin.activities.mine.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.file.Files;
 
-@Config(shadows = {Pictures.Raster.class, Pictures.RasterPaint.class, Pictures.Decoder.class, Pictures.Gpu.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Pictures.Decoder.class, Pictures.Gpu.class})
 public class WatermarkActivityTest extends AppTestCase {
     private static final int YELLOW = Color.rgb(255, 255, 0);
     private File source;
@@ -236,8 +237,6 @@ public class WatermarkActivityTest extends AppTestCase {
 
     @Test
     public void aFileThatIsNoPictureIsRefused() throws Exception {
-        // the phone's decoder refuses what is no picture (Robolectric's makes a blank picture of anything)
-        ShadowBitmapFactory.setAllowInvalidImageData(false);
         File junk = new File(app.getCacheDir(), "junk.png");
         Files.writeString(junk.toPath(), "not a picture");
         WatermarkEditActivity editor = edit(junk);

@@ -26,12 +26,14 @@ import com.xuanmutech.jiexi.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.util.Map;
 import java.util.function.IntPredicate;
 
-@Config(shadows = {Pictures.Raster.class, Pictures.RasterPaint.class, Pictures.Decoder.class, Pictures.Gpu.class})
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {Pictures.Decoder.class, Pictures.Gpu.class})
 public class QRCodeActivityTest extends AppTestCase {
 
     @Before
