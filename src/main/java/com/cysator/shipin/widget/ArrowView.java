@@ -7,19 +7,16 @@ import android.graphics.Path;
 import android.util.AttributeSet;
 
 /**
- * 箭头图层：拖动箭头尖端可改变方向和长度，拖动其它位置整体移动。
+ * 箭头图层：拖动整体移动。
  */
 public class ArrowView extends ShapeView {
     private final Path head = new Path();
-    private final float touchRadius;
     private float headX;
     private float headY;
-    private boolean dragHead;
 
     public ArrowView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setStrokeCap(Paint.Cap.ROUND);
-        touchRadius = 32 * getResources().getDisplayMetrics().density;
     }
 
     @Override
@@ -46,16 +43,9 @@ public class ArrowView extends ShapeView {
     }
 
     @Override
-    protected void onTouchDown(float x, float y) {
-        dragHead = Math.hypot(x - headX, y - headY) < touchRadius;
-    }
-
-    @Override
-    protected void onDrag(float x, float y, float dx, float dy) {
-        if (!dragHead) {
-            super.onDrag(x, y, dx, dy);
-        }
-        headX = clamp(dragHead ? x : headX + dx, getWidth());
-        headY = clamp(dragHead ? y : headY + dy, getHeight());
+    protected void onDrag(float dx, float dy) {
+        super.onDrag(dx, dy);
+        headX = clamp(headX + dx, getWidth());
+        headY = clamp(headY + dy, getHeight());
     }
 }

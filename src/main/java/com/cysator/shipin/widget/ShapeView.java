@@ -84,20 +84,15 @@ public class ShapeView extends View {
         float x = event.getX();
         float y = event.getY();
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            onDrag(x, y, x - lastX, y - lastY);
+            onDrag(x - lastX, y - lastY);
             invalidate();
-        } else if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            onTouchDown(x, y);
         }
         lastX = x;
         lastY = y;
         return true;
     }
 
-    protected void onTouchDown(float x, float y) {
-    }
-
-    protected void onDrag(float x, float y, float dx, float dy) {
+    protected void onDrag(float dx, float dy) {
         centerX = clamp(centerX + dx, getWidth());
         centerY = clamp(centerY + dy, getHeight());
     }

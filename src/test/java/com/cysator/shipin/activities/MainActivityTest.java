@@ -38,12 +38,11 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void theLauncherShowsHomeAndKeepsTheSettingsServersValues() throws Exception {
         MainActivity main = launch();
-        idleUntil("the settings", () -> !SPUtils.getInstance().getString("key_cs_url").isEmpty()
-                && !SPUtils.getInstance().getString("key_watermark_url").isEmpty());
+        String[] keys = {"key_watermark_url", "key_qq_info", "key_cs_id", "key_cs_url"};
+        idleUntil("the settings", () -> java.util.Arrays.stream(keys).noneMatch(k -> SPUtils.getInstance().getString(k).isEmpty()));
         assertEquals(server().getAddress() + "/lyz/getAnalyse?token=YOUR_API_TOKEN&link=%s",
                 SPUtils.getInstance().getString("key_watermark_url"));
         assertEquals("standin-corp", SPUtils.getInstance().getString("key_cs_id"));
-        assertFalse(SPUtils.getInstance().getString("key_qq_info").isEmpty());
         assertEquals(View.VISIBLE, main.binding.llVideoCompress.getVisibility());
     }
 
