@@ -21,7 +21,6 @@ public abstract class ViewDataBinding {
     protected final DataBindingComponent mBindingComponent;
     private final View mRoot;
     private ViewDataBinding mContainingBinding;
-    private LifecycleOwner mLifecycleOwner;
 
     protected ViewDataBinding(Object bindingComponent, View root, int localFieldCount) {
         mBindingComponent = (DataBindingComponent) bindingComponent;
@@ -42,12 +41,8 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
+    /** These layouts observe no LiveData, so there is nothing to attach to the owner. */
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
-        mLifecycleOwner = lifecycleOwner;
-    }
-
-    public LifecycleOwner getLifecycleOwner() {
-        return mLifecycleOwner;
     }
 
     public void executePendingBindings() {

@@ -73,7 +73,7 @@ public class FFmpegKit {
                         StatisticsCallback callback = FFmpegKitConfig.statisticsCallback;
                         if (callback != null) {
                             long micros = Long.parseLong(line.substring("out_time_us=".length()));
-                            callback.apply(new Statistics(session.getSessionId(), (int) Math.max(0, micros / 1000)));
+                            callback.apply(new Statistics((int) Math.max(0, micros / 1000)));
                         }
                     }
                 }

@@ -11,24 +11,7 @@ public class ReturnCode {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public boolean isValueSuccess() {
         return value == SUCCESS;
-    }
-
-    public boolean isValueError() {
-        return value != SUCCESS && value != CANCEL;
-    }
-
-    public boolean isValueCancel() {
-        return value == CANCEL;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
     }
 }

@@ -3,16 +3,10 @@
 package com.arthenica.ffmpegkit;
 
 public class Statistics {
-    private final long sessionId;
     private final int time;
 
-    public Statistics(long sessionId, int time) {
-        this.sessionId = sessionId;
+    public Statistics(int time) {
         this.time = time;
-    }
-
-    public long getSessionId() {
-        return sessionId;
     }
 
     public int getTime() {

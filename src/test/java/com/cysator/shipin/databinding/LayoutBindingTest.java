@@ -35,7 +35,8 @@ public class LayoutBindingTest {
         for (int i = 0; i < layouts; i++) {
             int layoutId = DataBinderMapperImpl.INTERNAL_LAYOUT_ID_LOOKUP.keyAt(i);
             String name = inflater.getContext().getResources().getResourceEntryName(layoutId);
-            ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false);
+            ViewDataBinding binding = DataBindingUtil.inflate(inflater, layoutId, parent, false,
+                    DataBindingUtil.getDefaultComponent());
             assertNotNull(name + " has no binding", binding);
             assertFieldsSet(name, binding);
         }
