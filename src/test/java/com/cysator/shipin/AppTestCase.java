@@ -66,8 +66,8 @@ public abstract class AppTestCase {
             serverFiles = Files.createTempDirectory("standin-files").toFile();
             server = new StandInServer(0, serverFiles);
             server.start();
-            System.setProperty(OkHttpUtils.SERVER_PROPERTY, server.getAddress());
         }
+        System.setProperty(OkHttpUtils.SERVER_PROPERTY, server.getAddress());
         return server;
     }
 

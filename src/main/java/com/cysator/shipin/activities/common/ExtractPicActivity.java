@@ -91,6 +91,10 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
                     int deleteCount = AppDatabase.getInstance(mActivity).workDao().deleteWorkById(workList.get(currentPicIndex).getUid());
                     if (deleteCount >= 0) {
                         workList.remove(currentPicIndex);
+                        if (workList.isEmpty()) {
+                            finish();
+                            return;
+                        }
                         setImagePreview();
                     }
                 }
@@ -205,6 +209,7 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
         binding.vpPic.setAdapter(pagerAdapter);
         //显示选中的图片
         binding.vpPic.setCurrentItem(currentPicIndex);
+        currentPicIndex = binding.vpPic.getCurrentItem();
         binding.vpPic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -170,6 +170,7 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
             public void onStopTrackingTouch(SeekBar seekBar) {
                 int trans = 255 - (int) (seekBar.getProgress() * 2.5);
                 WatermarkEditActivity.this.paintAlpha = trans;
+                mPhotoEditor.setOpacity(paintAlpha * 100 / 255);
             }
         });
 

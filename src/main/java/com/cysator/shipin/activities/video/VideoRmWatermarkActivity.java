@@ -295,8 +295,8 @@ public class VideoRmWatermarkActivity extends BaseActivity<ActivityVideoRmWaterm
 
         int x = (int)(binding.cropView.getXOffset() * ratioX); x = x <= 0 ? 1 : x;
         int y = (int)(binding.cropView.getYOffset() * ratioY); y = y <= 0 ? 1 : y;
-        int w = (int)(binding.cropView.getCutWidth() * ratioX);
-        int h = (int)(binding.cropView.getCutHeight() * ratioY);
+        int w = (int)(binding.cropView.getCutWidth() * ratioX); w = x + w >= mp.getVideoWidth() ? mp.getVideoWidth() - 1 - x : w;
+        int h = (int)(binding.cropView.getCutHeight() * ratioY); h = y + h >= mp.getVideoHeight() ? mp.getVideoHeight() - 1 - y : h;
 
         File newFile = new File(Constant.DEST_FILE_DIR, System.currentTimeMillis()
                 + "_去水印." + FileUtils.getFileExtension(selVideo.path));

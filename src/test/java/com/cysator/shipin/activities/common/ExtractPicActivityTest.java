@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -77,13 +78,23 @@ public class ExtractPicActivityTest extends LinkTestCase {
         assertFalse(second.exists());
         assertEquals(renamed.getAbsolutePath(), dao.getWorkPicList().get(1).getLocalSavePath());
 
-        pictures.binding.vpPic.setCurrentItem(0);
+        // the last page of two is deleted: the first picture is left, shown and acted on
         File first = new File(saved.get(0).getLocalSavePath());
         pictures.binding.llDel.performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
-        assertFalse(first.exists());
+        assertFalse(renamed.exists());
         assertEquals(1, dao.getWorkPicList().size());
         assertEquals("1 / 1", index(pictures));
+        pictures.binding.llShare.performClick();
+        Intent shared = shadowOf(pictures).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(first.getName(), ((Uri) shared.getParcelableExtra(Intent.EXTRA_STREAM)).getLastPathSegment());
+
+        // with the last picture deleted the screen closes
+        pictures.binding.llDel.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
+        assertFalse(first.exists());
+        assertEquals(0, dao.getWorkPicList().size());
+        assertTrue(pictures.isFinishing());
     }
 
     @Test

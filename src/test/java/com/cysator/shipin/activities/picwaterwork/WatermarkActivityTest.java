@@ -114,6 +114,11 @@ public class WatermarkActivityTest extends AppTestCase {
         View canvas = editor.binding.photoEditorView;
         float y = canvas.getHeight() * 0.15f;
         drag(canvas, canvas.getWidth() * 0.4f, y, canvas.getWidth() * 0.5f, y, canvas.getWidth() * 0.7f, y);
+        // half transparency on the slider: a second stroke lower down is blended with the picture
+        View trans = editor.binding.includeBrush.sbPaintTrans;
+        drag(trans, 0, trans.getHeight() / 2f, trans.getWidth() / 2f, trans.getHeight() / 2f);
+        float y2 = canvas.getHeight() * 0.6f;
+        drag(canvas, canvas.getWidth() * 0.4f, y2, canvas.getWidth() * 0.5f, y2, canvas.getWidth() * 0.7f, y2);
         Bitmap saved = save(editor);
 
         int blue = Color.parseColor("#2A48FF");
@@ -122,6 +127,8 @@ public class WatermarkActivityTest extends AppTestCase {
         assertTrue(Pictures.distance(saved.getPixel(x, row), blue) < 30);
         assertTrue("35 px wide", Pictures.distance(saved.getPixel(x, row + 14), blue) < 30);
         assertTrue("yellow beside it", Pictures.distance(saved.getPixel(x, row + 24), YELLOW) < 30);
+        int half = saved.getPixel(x, (int) (saved.getHeight() * 0.6));
+        assertTrue("blended: " + Integer.toHexString(half), Pictures.distance(half, blue) > 60 && Pictures.distance(half, YELLOW) > 60);
     }
 
     @Test

@@ -104,15 +104,17 @@ public abstract class VideoToolTestCase extends AppTestCase {
 
     /** The user's drags of the range slider's two thumbs, from its ends to the given ticks (of the count). */
     protected static void selectRange(View slider, int ticks, int left, int right) {
-        drag(slider, 0, slider.getWidth() * left / (float) ticks);
-        drag(slider, slider.getWidth(), slider.getWidth() * right / (float) ticks);
+        float y = slider.getHeight() / 2f;
+        drag(slider, 0, y, slider.getWidth() * left / (float) ticks, y);
+        drag(slider, slider.getWidth(), y, slider.getWidth() * right / (float) ticks, y);
     }
 
-    private static void drag(View view, float fromX, float toX) {
+    /** The user's finger from one point of the view to another. */
+    protected static void drag(View view, float fromX, float fromY, float toX, float toY) {
         long now = SystemClock.uptimeMillis();
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action,
-                    action == MotionEvent.ACTION_DOWN ? fromX : toX, view.getHeight() / 2f, 0);
+            boolean down = action == MotionEvent.ACTION_DOWN;
+            MotionEvent event = MotionEvent.obtain(now, now, action, down ? fromX : toX, down ? fromY : toY, 0);
             view.dispatchTouchEvent(event);
             event.recycle();
         }
