@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -15,6 +16,8 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -197,6 +200,15 @@ public final class Media {
                 builder.appendWhere(" AND _id = " + segments.get(3));
             }
             return builder.query(db, projection, selection, selectionArgs, null, null, sortOrder);
+        }
+
+        /** Pages as MediaStore does, by the SQL limit in the arguments. */
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            String sort = args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER);
+            String limit = args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
+            return query(uri, projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),
+                    args.getStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS), limit == null ? sort : sort + " limit " + limit);
         }
 
         @Override

@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
     }
 
     public final void reqReadPermission(String goFlag) {
-        if (isReqPermission) {
+        if (isReqPermission && !XXPermissions.isGranted(mActivity, Permission.Group.STORAGE)) {
             ToastUtils.showShort("您已拒绝该权限申请，请给予权限后再继续使用!");
             XXPermissions.startPermissionActivity(mActivity);
             return;

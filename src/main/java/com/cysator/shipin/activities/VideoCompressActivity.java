@@ -111,6 +111,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });
@@ -136,7 +137,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         });
         binding.sliderBitrate.addOnChangeListener((slider, value, fromUser) -> {
             rateBitrate = value / 100;
-            long length = (long) (size * rateResolution * rateBitrate);
+            long length = (long) (size * Math.pow(rateResolution, 2) * rateBitrate);
             String res = String.format(Locale.getDefault(), "比特率 %d%%", (int) value);
             binding.tvBitrate.setText(res);
             binding.tvAfter.setText(ConvertUtils.byte2FitMemorySize(length, 2));
@@ -187,7 +188,9 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
 
         metadataRetriever = new MediaMetadataRetriever();
         metadataRetriever.setDataSource(fileInputPath);
-        long oldBitrate = Long.parseLong(metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        String bitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        // 没有比特率信息时按文件大小和时长估算
+        long oldBitrate = bitrate != null ? Long.parseLong(bitrate) : (long) (size * 1048576 * 8000 / selVideo.duration);
         float newBitrate = (float) ConvertUtils.byte2MemorySize((long) (oldBitrate * rateBitrate), 1048576);
 
         File fileOutput = new File(Constant.DEST_FILE_DIR, fileName);

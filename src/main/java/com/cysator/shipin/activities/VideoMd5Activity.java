@@ -109,6 +109,7 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
 
                     binding.videoView.post(durRunnable);
                 }

@@ -104,6 +104,7 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });

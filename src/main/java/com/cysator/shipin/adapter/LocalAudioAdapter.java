@@ -164,7 +164,7 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
         localMediaList.addAll(data);
         tempLocalMediaList.addAll(data);
 
-        this.notifyItemRangeChanged(startPos, getItemCount());
+        this.notifyItemRangeInserted(startPos, data.size());
     }
 
     public boolean finishSearch() {

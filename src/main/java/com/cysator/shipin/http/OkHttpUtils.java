@@ -86,6 +86,12 @@ public class OkHttpUtils {
                     }
                 }
                 builder.post(form.build());
+            } else if (params != null) {
+                HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+                for (Map.Entry<String, String> entry : params.entrySet()) {
+                    query.addQueryParameter(entry.getKey(), entry.getValue());
+                }
+                builder.url(query.build());
             }
             return new RequestCall(builder.build());
         }

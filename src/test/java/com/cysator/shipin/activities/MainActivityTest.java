@@ -82,6 +82,11 @@ public class MainActivityTest extends AppTestCase {
 
         main.binding.llVideoCut.performClick();
         assertEquals("您已拒绝该权限申请，请给予权限后再继续使用!", latestToast());
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started(shadowOf(main)));
+
+        grantStorage();
+        main.binding.llVideoCut.performClick();
+        assertEquals(EasyPhotosActivity.class.getName(), started(shadowOf(main)));
     }
 
     @Test

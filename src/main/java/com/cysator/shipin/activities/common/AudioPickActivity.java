@@ -464,12 +464,18 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
     }
 
     public final void loadFirstPageMediaData(long bucketId) {
+        mPage = 1;
         binding.srl.setEnableLoadMore(true);
         MediaDataBean result = loadPageMediaData(bucketId, 1, PAGE_SIZE, PAGE_SIZE);
         handleFirstPageMedia(result.getData(), result.isHasNextMore());
     }
 
     public final void loadMoreMediaData() {
+        if (SelectedManager.getCurrentLocalMediaFolder() == null) {
+            //没有音频文件夹，无可加载
+            binding.srl.finishLoadMore();
+            return;
+        }
         mPage++;
         long bucketId = SelectedManager.getCurrentLocalMediaFolder().getBucketId();
         MediaDataBean result = loadPageMediaData(bucketId, mPage, PAGE_SIZE, PAGE_SIZE);

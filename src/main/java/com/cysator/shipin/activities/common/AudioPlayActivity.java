@@ -21,6 +21,7 @@ import com.xuanmutech.jiexi.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Objects;
 import java.util.concurrent.Executors;
 
 public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
@@ -44,23 +45,24 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
 
         //初始化音频播放器
         try {
-            mediaPlayer = MediaPlayer.create(this, Uri.parse(work.getLocalSavePath()));
+            //无法创建时 create 返回 null
+            mediaPlayer = Objects.requireNonNull(MediaPlayer.create(this, Uri.parse(work.getLocalSavePath())));
         } catch (Exception e) {
             //无法创建播放器时提示并退出
-            int[] is = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
+            int[] is = {R.id.dialog_bt_ok};
             CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip1, is, false);
-            centerDialog.setText(R.id.dialog_tv_text, "无法播放，不支持该格式或文件不存在");
             centerDialog.setOnCenterClickListener((dialog, view) -> {
                 finish();
             });
             centerDialog.show();
             centerDialog.setCancelable(false);
+            centerDialog.setText(R.id.dialog_tv_text, "无法播放，不支持该格式或文件不存在");
             return;
         }
 
         if (mediaPlayer != null) {
             //监听播放器准备完成的事件
-            mediaPlayer.setOnPreparedListener(mp -> {
+            MediaPlayer.OnPreparedListener onPrepared = mp -> {
                 mp.start();
                 setPlaying(true);//播放状态
                 binding.tvDuration.setText(CommonUtil.formatDurationTime(Long.valueOf(mp.getDuration())));
@@ -90,7 +92,10 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
                         binding.getRoot().post(durRunnable);
                     }
                 });
-            });
+            };
+            //create 返回的播放器已准备好，直接执行一次；重命名后重新准备时再次执行
+            mediaPlayer.setOnPreparedListener(onPrepared);
+            onPrepared.onPrepared(mediaPlayer);
             // 播放完成后重新开始播放
             mediaPlayer.setOnCompletionListener(mp -> {
                 mp.start();
@@ -122,7 +127,7 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
                     //删除该文件
                     new File(work.getLocalSavePath()).delete();
                     int deleteCount = AppDatabase.getInstance(mActivity).workDao().deleteWorkById(work.getUid());
-                    if (deleteCount >= 0) {
+                    if (deleteCount > 0) {
                         //返回上一级页面，并修改界面
                         Intent intent = new Intent();
                         intent.putExtra("param_work", work);

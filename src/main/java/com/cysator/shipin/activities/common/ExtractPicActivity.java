@@ -145,14 +145,16 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
         OkHttpUtils.get().url(url).build().execute(new FileCallBack(destFileDir, destFile.getName()) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                downloadIndex = 0;
                 loadingDialog.dismiss();
                 int[] is = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
                 CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip, is, false);
                 centerDialog.setOnCenterClickListener((dialog, view) -> {
                     if (view.getId() == R.id.dialog_bt_ok) {
+                        //重试失败的这一张，计数保持不变
                         downloadPic(url);
                         centerDialog.dismiss();
+                    } else {
+                        downloadIndex = 0;
                     }
                 });
                 centerDialog.show();
@@ -210,6 +212,7 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
         //显示选中的图片
         binding.vpPic.setCurrentItem(currentPicIndex);
         currentPicIndex = binding.vpPic.getCurrentItem();
+        binding.vpPic.clearOnPageChangeListeners();
         binding.vpPic.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

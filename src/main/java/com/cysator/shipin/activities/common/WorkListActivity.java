@@ -93,19 +93,24 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
 
         Executors.newSingleThreadExecutor().submit(() -> {
 
-            workList.clear();
+            // 后台查询，列表只在主线程修改
+            List<Work> works = new ArrayList<>();
             if (type == 0) {
                 // 视频
-                workList.addAll(AppDatabase.getInstance(mActivity).workDao().getWorkVideoList());
+                works.addAll(AppDatabase.getInstance(mActivity).workDao().getWorkVideoList());
             } else if (type == 1) {
                 // 音频
-                workList.addAll(AppDatabase.getInstance(mActivity).workDao().getWorkAudioList());
+                works.addAll(AppDatabase.getInstance(mActivity).workDao().getWorkAudioList());
             } else {
                 // 图片
-                workList.addAll(AppDatabase.getInstance(mActivity).workDao().getWorkPicList());
+                works.addAll(AppDatabase.getInstance(mActivity).workDao().getWorkPicList());
             }
 
-            runOnUiThread(this::notifyDataChanged);
+            runOnUiThread(() -> {
+                workList.clear();
+                workList.addAll(works);
+                notifyDataChanged();
+            });
 
         });
 
@@ -152,12 +157,12 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
 
                     for (Work work : selWorkList) {
                         new File(work.getLocalSavePath()).delete();
-                        workList.remove(work);
                         AppDatabase.getInstance(mActivity).workDao().deleteWork(work);
                     }
-                    selWorkList.clear();
 
                     runOnUiThread(() -> {
+                        workList.removeAll(selWorkList);
+                        selWorkList.clear();
                         loadingDialog.dismiss();
                         notifyDataChanged();
                     });

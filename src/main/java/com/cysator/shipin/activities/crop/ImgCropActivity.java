@@ -178,8 +178,8 @@ public class ImgCropActivity extends BaseActivity<ActivityImgCropBinding> {
                 Uri originalUrl = data.getData();
                 int width;
                 int height;
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(originalUrl));
+                try (InputStream in = getContentResolver().openInputStream(originalUrl)) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(in);
                     height = bitmap.getHeight();
                     width = bitmap.getWidth();
                     bitmap.recycle();
@@ -215,8 +215,8 @@ public class ImgCropActivity extends BaseActivity<ActivityImgCropBinding> {
 
     @SuppressLint("CheckResult")
     public final void savePic() {
-        // nothing has been sliced yet
-        if (lastDesBitmaps == null) {
+        // nothing has been sliced yet, or the slices were cleared
+        if (lastDesBitmaps == null || !isSave) {
             return;
         }
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");

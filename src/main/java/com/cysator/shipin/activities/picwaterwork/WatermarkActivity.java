@@ -26,6 +26,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.xuanmutech.jiexi.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,8 +69,8 @@ public class WatermarkActivity extends BaseActivity<ActivityWatermarkBinding> {
     if (resultCode == RESULT_OK) {
       if (requestCode == 0) {
         Uri uri = data.getData();
-        try {
-          Bitmap bm = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+          Bitmap bm = BitmapFactory.decodeStream(in);
           int height = bm.getHeight();
           int width = bm.getWidth();
           bm.recycle();

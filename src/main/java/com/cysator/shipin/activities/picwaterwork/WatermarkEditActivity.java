@@ -261,12 +261,16 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
                         NewVipUtil.setSpIsUsePicWatermark();
                     }
                 }
-                ImageUtils.save2Album(saveBitmap, Bitmap.CompressFormat.PNG);
+                if (ImageUtils.save2Album(saveBitmap, Bitmap.CompressFormat.PNG) == null) {
+                    ToastUtils.showShort("保存失败");
+                    return;
+                }
                 ToastUtils.showShort("已保存到相册");
                 finish();
             }
 
             public void onFailure(Exception e) {
+                ToastUtils.showShort("保存失败");
             }
         });
     }

@@ -127,8 +127,7 @@ public class QRResultActivity extends BaseActivity<ActivityQrresultBinding> {
             bitmap = QrCodeUtils.getViewBitmap(binding.llTest);
         if (NewVipUtil.isNotVip(mActivity) && !NewVipUtil.isUseMakeQrCode())
             NewVipUtil.setSpIsUseMakeQrCode();
-        ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG);
-        ToastUtils.showShort("已保存到相册");
+        ToastUtils.showShort(ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.PNG) != null ? "已保存到相册" : "保存失败");
     }
 
     public final void createQrCode() {

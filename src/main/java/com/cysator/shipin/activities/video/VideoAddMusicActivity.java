@@ -135,6 +135,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
                     binding.videoView.start();
                     audioMediaPlayer.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });
@@ -180,7 +181,8 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
             if (!fromUser)
                 return;
             binding.tvVideoSize.setText((int) value + "%");
-            videoMediaPlayer.setVolume(value / 100f, value / 100f);
+            if (videoMediaPlayer != null)
+                videoMediaPlayer.setVolume(value / 100f, value / 100f);
         });
         binding.btnSaveVideo.setOnClickListener(v -> {
             if (NewVipUtil.isNotVip(mActivity) && NewVipUtil.isUseVideoAddMusic()) {
@@ -218,7 +220,8 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         cmd.add("-i");
         cmd.add(videoPath);
         cmd.add("-filter_complex");
-        cmd.add("amovie=" + musicPath + ":loop=1,volume="
+        //路径先按 amovie 的参数转义，再按滤镜图转义
+        cmd.add("amovie=" + musicPath.replaceAll("[\\\\':]", "\\\\$0").replaceAll("[\\\\'\\[\\],;]", "\\\\$0") + ":loop=1,volume="
                 + String.format("%.1f", musicVolume * 2) + "[audio];[0:a]volume="
                 + String.format("%.1f", videoVolume * 2) + "[sa];[sa][audio]amix");
         cmd.add("-map");
@@ -310,11 +313,15 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
             if (audioMediaPlayer != null) {
                 audioMediaPlayer.release();
                 audioMediaPlayer = MediaPlayer.create(this, Uri.parse(selMusic.getRealPath()));
-                audioMediaPlayer.setOnPreparedListener(mp -> {
-                    mp.setVolume(binding.sliderAudioVol.getValue() / 100f, binding.sliderAudioVol.getValue() / 100f);
-                    mp.seekTo((int) curPosition);
-                    mp.start();
-                });
+                if (audioMediaPlayer == null) {
+                    //系统无法播放该音频：换回空播放器，界面控件照常可用
+                    audioMediaPlayer = new MediaPlayer();
+                    return;
+                }
+                //create 返回的播放器已准备好，直接应用音量和进度
+                audioMediaPlayer.setVolume(binding.sliderAudioVol.getValue() / 100f, binding.sliderAudioVol.getValue() / 100f);
+                audioMediaPlayer.seekTo((int) curPosition);
+                audioMediaPlayer.start();
             }
         }
     }

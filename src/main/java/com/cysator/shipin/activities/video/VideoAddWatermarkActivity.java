@@ -146,6 +146,7 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });

@@ -142,6 +142,7 @@ public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSp
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });

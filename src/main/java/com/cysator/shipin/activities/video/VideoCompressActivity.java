@@ -148,6 +148,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });
@@ -183,7 +184,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                 });
         binding.sliderBitrate.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
             rateBitrate = value / 100;
-            long afterSize = (long) (size * rateResolution * rateBitrate);
+            long afterSize = (long) (size * Math.pow(rateResolution, 2) * rateBitrate);
             binding.tvBitrate.setText(String.format(Locale.getDefault(), "比特率 %d%%", (int) value));
             binding.tvAfter.setText(ConvertUtils.byte2FitMemorySize(afterSize, 2));
         });
@@ -247,8 +248,10 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
 
         metadataRetriever = new MediaMetadataRetriever();
         metadataRetriever.setDataSource(videoPath);
-        long bitrate = Long.parseLong(
-                metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE));
+        String bitrateText = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+        // no bitrate in the metadata: estimate it from the file's size and duration
+        long bitrate = bitrateText != null ? Long.parseLong(bitrateText)
+                : (long) (sizeMB * MemoryConstants.MB * 8000 / selVideo.duration);
         float bitrate2 = (float) ConvertUtils.byte2MemorySize((long) (bitrate * rateBitrate), MemoryConstants.MB);
 
         File file = new File(Constant.DEST_FILE_DIR, destFileName);

@@ -102,6 +102,7 @@ public class VideoCoverActivity extends BaseActivity<ActivityVideoCoverBinding> 
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });

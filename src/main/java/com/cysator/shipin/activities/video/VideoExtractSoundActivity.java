@@ -124,6 +124,7 @@ public class VideoExtractSoundActivity extends BaseActivity<ActivityVideoExtract
                 public void onStopTrackingTouch(@NonNull Slider slider) {
                     binding.videoView.start();
                     binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                    isPlaying = true;
                     binding.videoView.post(durRunnable);
                 }
             });

@@ -138,6 +138,7 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
                             // 停止拖动到 Slider 时执行
                             binding.videoView.start();
                             binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+                            isPlaying = true;
                             binding.videoView.post(durRunnable);
                         }
                     });

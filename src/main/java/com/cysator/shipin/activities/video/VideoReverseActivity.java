@@ -126,6 +126,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
 				public void onStopTrackingTouch(@NonNull Slider slider) {
 					binding.videoView.start();
 					binding.btnPlay.setImageResource(R.mipmap.ic_pause);
+					isPlaying = true;
 					binding.videoView.post(durRunnable);
 				}
 			});

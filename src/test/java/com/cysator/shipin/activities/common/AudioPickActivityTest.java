@@ -13,10 +13,15 @@ import android.widget.TextView;
 import com.cysator.shipin.AppTestCase;
 import com.cysator.shipin.Media;
 import com.cysator.shipin.model.LocalMediaBean;
+import com.cysator.shipin.utils.SelectedManager;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.cysator.shipin.widget.MediaPlayDialog;
 import com.xuanmutech.jiexi.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -71,6 +76,46 @@ public class AudioPickActivityTest extends AppTestCase {
         assertEquals("正在播放", text(dialog, R.id.tv_musicStatus));
         dialog.findViewById(R.id.tv_Quit).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void morePagesFollowTheFirstAfterTheListReloads() throws Exception {
+        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+            add("Music", name);
+        }
+        grantStorage();
+        ActivityController<AudioPickActivity> controller = Robolectric.buildActivity(AudioPickActivity.class).create();
+        AudioPickActivity picker = controller.get();
+        picker.PAGE_SIZE = 1;
+        controller.start().resume().visible();
+        pullUp(picker);
+        List<String> twoPages = listed(picker);
+        assertEquals(2, twoPages.size());
+
+        controller.pause().stop().restart().start().resume();
+        assertEquals(1, listed(picker).size());
+        pullUp(picker);
+        assertEquals(twoPages, listed(picker));
+        assertEquals(2, picker.binding.rvAudio.getChildCount());
+    }
+
+    @Test
+    public void pullingUpWithNoAudioOnThePhoneLoadsNothing() {
+        SelectedManager.setCurrentLocalMediaFolder(null);
+        grantStorage();
+        AudioPickActivity picker = Robolectric.buildActivity(AudioPickActivity.class).setup().get();
+        assertEquals(View.VISIBLE, picker.binding.tvNoData.getVisibility());
+        picker.binding.etSearch.setText("x");
+        picker.binding.etSearch.setText("");
+        pullUp(picker);
+        assertEquals(List.of(), listed(picker));
+    }
+
+    /** The user's pull at the list's end: the layout (it has no footer to drag here) calls its load-more listener. */
+    private static void pullUp(AudioPickActivity picker) {
+        OnLoadMoreListener listener = ReflectionHelpers.getField(picker.binding.srl, "mLoadMoreListener");
+        listener.onLoadMore(picker.binding.srl);
+        idle();
     }
 
     private Uri add(String folder, String name) throws Exception {

@@ -99,19 +99,22 @@ public class ExtractPicActivityTest extends LinkTestCase {
 
     @Test
     public void aFailedPictureOffersARetryAndTheMd5MarkIsAdded() throws Exception {
-        server();
-        ExtractPicActivity pictures = open(true, link("late.jpg"));
+        servedPicture("first.jpg");
+        ExtractPicActivity pictures = open(true, link("first.jpg"), link("late.jpg"));
         idleUntil("the failure", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_tv_text) != null);
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("下载失败，是否重试", ((TextView) retry.findViewById(R.id.dialog_tv_text)).getText().toString());
-        assertTrue(pictures.workList.isEmpty());
+        assertEquals(1, pictures.workList.size());
 
+        // the retry goes on from the failed picture: each is saved once
         File late = servedPicture("late.jpg");
         retry.findViewById(R.id.dialog_bt_ok).performClick();
-        idleUntil("the retry", () -> pictures.workList.size() == 1);
+        idleUntil("the retry", () -> pictures.binding.vpPic.getAdapter() != null);
+        assertEquals(2, pictures.workList.size());
+        assertEquals(link("late.jpg"), pictures.workList.get(1).getFromUrl());
         byte[] original = Files.readAllBytes(late.toPath());
-        byte[] saved = Files.readAllBytes(new File(pictures.workList.get(0).getLocalSavePath()).toPath());
+        byte[] saved = Files.readAllBytes(new File(pictures.workList.get(1).getLocalSavePath()).toPath());
         assertEquals(original.length + "\nweitiao".length(), saved.length);
         assertEquals("\nweitiao", new String(saved, original.length, saved.length - original.length));
     }

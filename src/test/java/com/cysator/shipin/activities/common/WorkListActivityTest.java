@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.cysator.shipin.AppTestCase;
 import com.cysator.shipin.constant.Constant;
@@ -19,7 +21,10 @@ import com.cysator.shipin.database.WorkDao;
 import com.xuanmutech.jiexi.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,5 +142,27 @@ public class WorkListActivityTest extends AppTestCase {
         assertFalse(renamed.exists());
         assertTrue(AppDatabase.getInstance(app).workDao().getWorkVideoList().isEmpty());
         assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theAudioViewerPlaysOnOpeningAndSaysWhenItCant() throws Exception {
+        Work song = save("song.mp3", 1);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.parse(song.getLocalSavePath())),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        AudioPlayActivity player = Robolectric.buildActivity(AudioPlayActivity.class,
+                new Intent().putExtra("intent_audio_play_work", song)).setup().get();
+        assertTrue(player.mediaPlayer.isPlaying());
+        assertEquals(2000, player.binding.slider.getValueTo(), 0);
+
+        Work lost = save("lost.mp3", 1);
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, Uri.parse(lost.getLocalSavePath())),
+                new IOException("no such file"));
+        AudioPlayActivity none = Robolectric.buildActivity(AudioPlayActivity.class,
+                new Intent().putExtra("intent_audio_play_work", lost)).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("无法播放，不支持该格式或文件不存在",
+                ((TextView) dialog.findViewById(R.id.dialog_tv_text)).getText().toString());
+        clickOk();
+        assertTrue(none.isFinishing());
     }
 }

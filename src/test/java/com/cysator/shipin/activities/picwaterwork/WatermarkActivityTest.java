@@ -184,8 +184,9 @@ public class WatermarkActivityTest extends AppTestCase {
         idle();
         shape.binding.btnComp.performClick();
         assertEquals("请添加形状，再制作图片", latestToast());
-        click(shape.binding.rvShape, 2);
+        // the colour chosen first stays with the shape picked after it
         click(shape.binding.rvShapeColor, 4);
+        click(shape.binding.rvShape, 2);
         View view = shape.binding.shapeView;
         float w = view.getWidth();
         float h = view.getHeight();

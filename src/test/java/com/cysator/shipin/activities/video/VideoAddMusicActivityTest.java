@@ -22,31 +22,23 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 
 public class VideoAddMusicActivityTest extends AppTestCase {
 
     @Test
     public void mixesPickedMusicAtSetVolumes() throws Exception {
-        File song = Media.audio(app.getCacheDir(), "song.mp3", 3, 1000);
+        // a name with the filter graph's separators
+        File song = Media.audio(app.getCacheDir(), "song, live's [1].mp3", 3, 1000);
         Uri songUri = Media.Store.add(song, "audio", "audio/mpeg");
         // the phone's player knows the song: the screen plays it along with the video
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, songUri), new ShadowMediaPlayer.MediaInfo(3000, 0));
         File src = Media.video(app.getCacheDir(), "src.mp4", 2, 160, 120, true);
         VideoAddMusicActivity tool = open(src);
 
-        tool.binding.tvSelAudio.performClick();
-        ShadowActivity.IntentForResult request = shadowOf(tool).peekNextStartedActivityForResult();
-        AudioPickActivity picker = nextStarted(tool, AudioPickActivity.class);
-        // the picker's own list asks Media.Store for a media_type column it lacks: storage is granted after
-        // the picker opened, and the song is found by its name
-        grantStorage();
-        picker.binding.etSearch.setText("song");
-        idle();
-        picker.binding.rvAudio.findViewHolderForAdapterPosition(0).itemView.performClick();
-        picker.binding.navigation.btnRight.performClick();
-        assertTrue(picker.isFinishing());
-        shadowOf(tool).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("song.mp3", tool.binding.tvMusicName.getText().toString());
+        pickSong(tool);
+        assertEquals("song, live's [1].mp3", tool.binding.tvMusicName.getText().toString());
+        assertTrue(tool.audioMediaPlayer.isPlaying());
         tool.binding.sliderAudioVol.setValue(50);
 
         tool.binding.btnSaveVideo.performClick();
@@ -70,6 +62,40 @@ public class VideoAddMusicActivityTest extends AppTestCase {
         assertEquals("请选择音频", latestToast());
         assertNull(shadowOf(tool).getNextStartedActivity());
         assertTrue(AppDatabase.getInstance(app).workDao().getWorkVideoList().isEmpty());
+    }
+
+    @Test
+    public void aSongThePlayerCantOpenAndAVideoNotYetPreparedLeaveTheScreenWorking() throws Exception {
+        Uri songUri = Media.Store.add(Media.audio(app.getCacheDir(), "song.mp3", 1, 1000), "audio", "audio/mpeg");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(app, songUri), new IOException("unsupported"));
+        File src = Media.video(app.getCacheDir(), "src.mp4", 1, 160, 120, true);
+        Media.describe(app, src, Media.Store.add(src, "video", "video/mp4"));
+        Activity host = host();
+        VideoAddMusicActivity.start(host, "视频添加音频");
+        Media.pick(host, "src.mp4");
+        VideoAddMusicActivity tool = nextStarted(host, VideoAddMusicActivity.class);
+
+        float y = tool.binding.sliderVideoVol.getHeight() / 2f;
+        VideoToolTestCase.drag(tool.binding.sliderVideoVol, tool.binding.sliderVideoVol.getWidth() - 1, y, 0, y);
+        assertEquals("0%", tool.binding.tvVideoSize.getText().toString());
+        pickSong(tool);
+        assertEquals("song.mp3", tool.binding.tvMusicName.getText().toString());
+    }
+
+    /** The user's pick in the audio picker, handed back to the tool. */
+    private void pickSong(VideoAddMusicActivity tool) {
+        tool.binding.tvSelAudio.performClick();
+        ShadowActivity.IntentForResult request = shadowOf(tool).peekNextStartedActivityForResult();
+        AudioPickActivity picker = nextStarted(tool, AudioPickActivity.class);
+        // the picker's own list asks Media.Store for a media_type column it lacks: storage is granted after
+        // the picker opened, and the song is found by its name
+        grantStorage();
+        picker.binding.etSearch.setText("song");
+        idle();
+        picker.binding.rvAudio.findViewHolderForAdapterPosition(0).itemView.performClick();
+        picker.binding.navigation.btnRight.performClick();
+        assertTrue(picker.isFinishing());
+        shadowOf(tool).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private VideoAddMusicActivity open(File src) throws Exception {

@@ -2,6 +2,9 @@ package com.cysator.shipin.activities.video;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.media.MediaMetadataRetriever;
 
 import com.cysator.shipin.Media;
 import com.cysator.shipin.activities.common.VideoPlayActivity;
@@ -9,6 +12,8 @@ import com.cysator.shipin.database.Work;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,6 +37,20 @@ public class VideoCompressActivityTest extends VideoToolTestCase {
         assertEquals(120, video.get("height").getAsInt());
         assertNotNull(Media.stream(out, "audio"));
         assertEquals(2.0, Media.duration(out), 0.2);
+    }
+
+    @Test
+    public void aVideoWithNoBitrateInItsMetadataIsCompressedAtHalfItsEstimatedRate() throws Exception {
+        File src = video("src.mp4", 2, 320, 240, false);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(src.getAbsolutePath()),
+                MediaMetadataRetriever.METADATA_KEY_BITRATE, null);
+        VideoCompressActivity tool = open(VideoCompressActivity.class, host -> VideoCompressActivity.start(host, "视频压缩"), "src.mp4");
+        Media.prepare(tool.binding.videoView, src);
+
+        tool.binding.sliderBitrate.setValue(50);
+        tool.binding.btnCompress.performClick();
+        File out = new File(saved(tool, VideoPlayActivity.class).getLocalSavePath());
+        assertTrue(out.length() < src.length() * 0.75);
     }
 
     @Test
