@@ -118,6 +118,7 @@ public class MeActivity extends BaseActivity<ActivityMeBinding> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (commonPopupWindow != null) commonPopupWindow.dismiss();
     }
 
     public CommonPopupWindow commonPopupWindow;

@@ -97,6 +97,7 @@ public class VideoWaterMarkActivity extends BaseActivity<ActivityVideoWaterMarkB
 
     public final void detectVideoLink(){
         binding.etLink.postDelayed(() -> {
+            if (isFinishing() || isDestroyed()) return;
             final String clipboardStr = ClipboardUtils.getText().toString();
             if (TextUtils.isEmpty(clipboardStr)) return;
             String link = CommonUtil.findUrlByStr(clipboardStr);

@@ -91,7 +91,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         binding.videoView.start();
         isPlaying = true;
 
-        binding.videoView.post(new Runnable() {
+        binding.videoView.post(durRunnable = new Runnable() {
             @Override
             public void run() {
                 curPosition = binding.videoView.getCurrentPosition();

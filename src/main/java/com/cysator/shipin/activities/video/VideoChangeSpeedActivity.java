@@ -94,7 +94,7 @@ public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSp
                 binding.videoView.pause();
                 binding.btnPlay.setImageResource(R.mipmap.ic_play);
             } else {
-                binding.videoView.seekTo((int) binding.slider.getValue());
+                binding.videoView.seekTo((int) (binding.slider.getValue() * speed));
                 binding.videoView.start();
                 binding.btnPlay.setImageResource(R.mipmap.ic_pause);
             }
@@ -126,7 +126,7 @@ public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSp
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000f)));
                 if (fromUser) {
                     binding.videoView.removeCallbacks(durRunnable);
-                    binding.videoView.seekTo((int) (value / speed));
+                    binding.videoView.seekTo((int) (value * speed));
                 }
             });
             binding.slider.addOnSliderTouchListener(new Slider.OnSliderTouchListener() {

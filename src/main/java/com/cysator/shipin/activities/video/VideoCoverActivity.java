@@ -118,7 +118,7 @@ public class VideoCoverActivity extends BaseActivity<ActivityVideoCoverBinding> 
             return true;
         });
         binding.btnCrop.setOnClickListener(view -> {
-            pickAudioFromVideo(FileUtils.getFileNameNoExtension(selVideo.path) + ".mp4   ", selVideo.path);
+            pickAudioFromVideo(FileUtils.getFileNameNoExtension(selVideo.path) + ".mp4", selVideo.path);
         });
     }
 
@@ -171,9 +171,14 @@ public class VideoCoverActivity extends BaseActivity<ActivityVideoCoverBinding> 
         }
         MediaMetadataRetriever retriever =new MediaMetadataRetriever();
         retriever.setDataSource(videoPath);
-        // 将封面图片与原视频拼接，输出尺寸与原视频一致
-        String command = String.format("-y -loop 1 -framerate 1 -t 3 -i %s -i %s -f lavfi -t 1.0 -i anullsrc=channel_layout=stereo:sample_rate=44100 -filter_complex [0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa] -map [outv] -map [outa] -r 15 -b 1M -f mp4 -vcodec libx264 -c:a aac -pix_fmt yuv420p -s %sx%s -preset superfast %s", "/storage/emulated/0/DCIM/1548040638538.jpg", videoPath, retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH), retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT), file.getAbsolutePath());
-        FFmpegKit.executeAsync(command, session -> {
+        // 将封面图片与原视频拼接，输出尺寸与原视频一致；封面段 3 秒，配同样长的静音；路径按参数逐个传入
+        String[] command = {"-y", "-loop", "1", "-framerate", "1", "-t", "3", "-i", "/storage/emulated/0/DCIM/1548040638538.jpg",
+                "-i", videoPath, "-f", "lavfi", "-t", "3", "-i", "anullsrc=channel_layout=stereo:sample_rate=44100",
+                "-filter_complex", "[0:v]scale=iw:ih[outv0];[1:v]scale=iw:ih[outv1];[outv0][outv1]concat=n=2:v=1:a=0:unsafe=1[outv];[2:a][1:a]concat=n=2:v=0:a=1[outa]",
+                "-map", "[outv]", "-map", "[outa]", "-r", "15", "-b", "1M", "-f", "mp4", "-vcodec", "libx264", "-c:a", "aac", "-pix_fmt", "yuv420p",
+                "-s", retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH) + "x" + retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT),
+                "-preset", "superfast", file.getAbsolutePath()};
+        FFmpegKit.executeWithArgumentsAsync(command, session -> {
             ld.dismiss();
             if (session.getReturnCode().isValueSuccess()) {
                 Work history = new Work(FileUtils.getFileName(file), file.getAbsolutePath(), System.currentTimeMillis());

@@ -159,7 +159,7 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getVideoProgress();
+                    runOnUiThread(() -> getVideoProgress());
                 }
             };
             timer.schedule(timerTask, 0, 100);
@@ -253,7 +253,7 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
                 });
         FFmpegKitConfig.enableStatisticsCallback((Statistics statistics) -> runOnUiThread(() -> {
             try {
-                float rate = (float) statistics.getTime() / mp.getDuration();
+                float rate = (float) statistics.getTime() / ((mMaxSeconds - mMinSecond) * 1000);
                 if (rate <= 0f) return;
                 int percent = Math.min(100, (int) (rate * 100));
                 String tip = String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent);

@@ -243,6 +243,12 @@ public class VideoExtractSoundActivity extends BaseActivity<ActivityVideoExtract
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        binding.videoView.removeCallbacks(durRunnable);
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_video_extract_sound;
     }

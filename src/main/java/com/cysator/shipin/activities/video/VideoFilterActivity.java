@@ -141,6 +141,8 @@ public class VideoFilterActivity extends BaseActivity<ActivityVideoFilterBinding
                 clipper.clipVideo(0L, binding.videoView.getVideoDuration() * 1000);
             } catch (IOException e) {
                 e.printStackTrace();
+                loadingDialog.dismiss();
+                ToastUtils.showShort("处理失败");
             }
         });
 

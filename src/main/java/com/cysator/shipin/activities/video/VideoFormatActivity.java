@@ -317,6 +317,9 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
             timerTask.cancel();
             timerTask = null;
         }
+        if (getFrameSession != null) {
+            FFmpegKit.cancel(getFrameSession.getSessionId());
+        }
 
         Executors.newSingleThreadExecutor().submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
     }

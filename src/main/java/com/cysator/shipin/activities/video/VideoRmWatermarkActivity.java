@@ -179,7 +179,7 @@ public class VideoRmWatermarkActivity extends BaseActivity<ActivityVideoRmWaterm
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getVideoProgress();
+                    runOnUiThread(() -> getVideoProgress());
                 }
             };
             timer.schedule(timerTask, 0, 100);
@@ -284,6 +284,11 @@ public class VideoRmWatermarkActivity extends BaseActivity<ActivityVideoRmWaterm
                 NewVipUtil.showVipDialog(mActivity);
                 ToastUtils.showShort("已无试用次数，开通VIP无限使用");
             }
+            return;
+        }
+        // 视频尚未准备好（或无法播放）时没有可用的画面尺寸
+        if (mp == null) {
+            ToastUtils.showShort("处理失败..");
             return;
         }
         // 停止抽帧

@@ -87,6 +87,7 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
     public int mFrames;
     public final ArrayList<String> list = new ArrayList<>();
     public FFmpegSession getFrameSession;
+    public FFmpegSession mergeSession; //拼接视频的session
     public String outDir;
     public File destFile;
     public boolean isFrameGot;
@@ -134,12 +135,13 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
         }
         if (videoWidth == 0 || videoHeight == 0) {
             ToastUtils.showShort("存在格式不支持的视频文件，请选择其他文件");
+            loadingDialog.dismiss();
             return;
         }
         String[] commands = FFmpegUtils.mergeVideo(videoWidth, videoHeight, filenames, destFile.getAbsolutePath());
         FFmpegKitConfig.setLogLevel(Level.AV_LOG_VERBOSE);
 
-        FFmpegKit.executeWithArgumentsAsync(commands, session -> {
+        mergeSession = FFmpegKit.executeWithArgumentsAsync(commands, session -> {
             loadingDialog.dismiss();
             if (session.getReturnCode().isValueSuccess()) {
                 selVideo.get(0).path = destFile.getAbsolutePath();
@@ -178,6 +180,8 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
             if (loadingDialog != null) {
                 loadingDialog.dismiss();
             }
+            //中止正在进行的拼接
+            FFmpegKit.cancel(mergeSession.getSessionId());
             dialog.dismiss();
             finish();
         });
@@ -265,7 +269,7 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getVideoProgress();
+                    runOnUiThread(() -> getVideoProgress());
                 }
             };
             timer.schedule(timerTask, 0, 100);

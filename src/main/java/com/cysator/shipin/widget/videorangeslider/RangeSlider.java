@@ -193,7 +193,7 @@ public class RangeSlider extends View {
             }
             leftIndex = index;
         } else if (touchThumb == THUMB_RIGHT) {
-            index = Math.max(leftIndex + 1, Math.min(index, tickCount));
+            index = Math.min(tickCount, Math.max(leftIndex + 1, index));
             if (index == rightIndex) {
                 return;
             }

@@ -1,6 +1,7 @@
 package com.cysator.shipin.activities.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,12 @@ public class VideoFilterActivityTest extends AppTestCase {
             looks.add(look);
         }
         assertEquals(9, AppDatabase.getInstance(app).workDao().getWorkVideoList().size());
+
+        // the video gone from the phone: the clip can't start, and the screen says so
+        assertTrue(src.delete());
+        tool.binding.tvConfirm.performClick();
+        assertEquals("处理失败", latestToast());
+        assertFalse(tool.loadingDialog.isShowing());
     }
 
     private static double difference(byte[] a, byte[] b) {

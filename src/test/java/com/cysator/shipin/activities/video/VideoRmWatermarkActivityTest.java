@@ -20,6 +20,9 @@ public class VideoRmWatermarkActivityTest extends VideoToolTestCase {
         File src = video("src.mp4", 3, 320, 240, true);
         VideoRmWatermarkActivity tool = open(VideoRmWatermarkActivity.class,
                 host -> VideoRmWatermarkActivity.start(host, "视频抹除水印"), "src.mp4");
+        // before the video is prepared there is no picture to work on
+        tool.binding.btnCrop.performClick();
+        failed("处理失败..");
         Media.prepare(tool.binding.videoView, src);
         idleUntil("the box", () -> tool.binding.cropView.getCutWidth() > 0);
         selectRange(tool.binding.rangeSeekbar, 3, 1, 3);

@@ -1,6 +1,7 @@
 package com.cysator.shipin.activities.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,7 +63,11 @@ public class VideoSplicingActivityTest extends VideoToolTestCase {
 
     @Test
     public void theMergeCanBeLeft() throws Exception {
-        VideoSplicingActivity tool = open();
+        // a merge long enough to be left while it runs
+        video("first.mp4", 30, 320, 240, true);
+        video("second.mp4", 1, 240, 320, false);
+        VideoSplicingActivity tool = open(VideoSplicingActivity.class, host -> VideoSplicingActivity.start(host, "视频拼接"), "first.mp4", "second.mp4");
+        String first = tool.selVideo.get(0).path;
         tool.loadingDialog.findViewById(R.id.dialog_loading_view).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("是否中止视频拼接?", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
@@ -70,6 +75,10 @@ public class VideoSplicingActivityTest extends VideoToolTestCase {
         idle();
         assertTrue(tool.isFinishing());
         assertTrue(!tool.loadingDialog.isShowing());
-        idleUntil("the merge", () -> tool.selVideo.get(0).path.equals(tool.destFile.getAbsolutePath()));
+        // the merge is stopped: the tool's video stays the first one
+        idleUntil("the stopped merge", () -> tool.mergeSession.getReturnCode() != null);
+        idle();
+        assertFalse(tool.mergeSession.getReturnCode().isValueSuccess());
+        assertEquals(first, tool.selVideo.get(0).path);
     }
 }
