@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cysator.shipin.base.BaseActivity;
 import com.cysator.shipin.constant.FileConstant;
 import com.cysator.shipin.databinding.ActivityQrbgBinding;
@@ -117,6 +118,7 @@ public class QRBgActivity extends BaseActivity<ActivityQrbgBinding> {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("无法读取图片");
                         }
                     }
 

@@ -8,6 +8,7 @@ import android.provider.MediaStore;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ImageUtils;
+import com.blankj.utilcode.util.ToastUtils;
 import com.cysator.shipin.base.BaseActivity;
 import com.cysator.shipin.constant.FileConstant;
 import com.cysator.shipin.databinding.ActivityQrlogoBinding;
@@ -112,6 +113,7 @@ public class QRLogoActivity extends BaseActivity<ActivityQrlogoBinding> {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("无法读取图片");
                         }
                     }
 

@@ -165,7 +165,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
             timerTask = new TimerTask() {
                 @Override
                 public void run() {
-                    getVideoProgress();
+                    runOnUiThread(() -> getVideoProgress());
                 }
             };
             timer.schedule(timerTask, 0, 100);
