@@ -199,7 +199,9 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
                     String newFileName = System.currentTimeMillis() + "_再发布." + FileUtils.getFileExtension(selVideo.path);
                     File newFile = new File(Constant.DEST_FILE_DIR, newFileName);
 
-                    FileUtils.copy(selVideo.path, newFile.getAbsolutePath());
+                    if (!FileUtils.copy(selVideo.path, newFile.getAbsolutePath())) {
+                        throw new IOException("复制失败");
+                    }
                     String newMd5 = addTxtToFileBuffered(newFile, "weitiao");
                     LogUtils.i("VideoExtractSoundActivity", "新的MD5: " + newMd5);
 
@@ -224,6 +226,13 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
                     MediaScannerConnection.scanFile(mActivity, new String[]{result.getAbsolutePath()}, null, null);
                     ToastUtils.showShort("处理成功并保存到相册");
                     VideoPlayActivity.start(mActivity,result.getName(),work);
+                }
+
+                @Override
+                public void onFail(Throwable t) {
+                    super.onFail(t);
+                    dialog.dismiss();
+                    ToastUtils.showShort("处理失败");
                 }
             });
         }

@@ -220,7 +220,9 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
             public File doInBackground() throws Throwable {
                 String fileName = System.currentTimeMillis() + "_再发布." + FileUtils.getFileExtension(selVideo.path);
                 File videoFile = new File(Constant.DEST_FILE_DIR, fileName);
-                FileUtils.copy(selVideo.path, videoFile.getAbsolutePath());
+                if (!FileUtils.copy(selVideo.path, videoFile.getAbsolutePath())) {
+                    throw new IOException("复制失败");
+                }
                 String md5Str = addTxtToFileBuffered(videoFile, "weitiao");
                 LogUtils.i("VideoExtractSoundActivity", "新的MD5: " + md5Str);
                 return videoFile;
@@ -241,6 +243,13 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
                 MediaScannerConnection.scanFile(mActivity, new String[]{result.getAbsolutePath()}, null, null);
                 ToastUtils.showShort("处理成功并保存到相册");
                 VideoPlayActivity.start(mActivity, result.getName(), work);
+            }
+
+            @Override
+            public void onFail(Throwable t) {
+                super.onFail(t);
+                loadingDialog1.dismiss();
+                ToastUtils.showShort("处理失败");
             }
         });
     }
