@@ -68,12 +68,7 @@ public class VideoAddMusicActivityTest extends AppTestCase {
     public void aSongThePlayerCantOpenAndAVideoNotYetPreparedLeaveTheScreenWorking() throws Exception {
         Uri songUri = Media.Store.add(Media.audio(app.getCacheDir(), "song.mp3", 1, 1000), "audio", "audio/mpeg");
         ShadowMediaPlayer.addException(DataSource.toDataSource(app, songUri), new IOException("unsupported"));
-        File src = Media.video(app.getCacheDir(), "src.mp4", 1, 160, 120, true);
-        Media.describe(app, src, Media.Store.add(src, "video", "video/mp4"));
-        Activity host = host();
-        VideoAddMusicActivity.start(host, "视频添加音频");
-        Media.pick(host, "src.mp4");
-        VideoAddMusicActivity tool = nextStarted(host, VideoAddMusicActivity.class);
+        VideoAddMusicActivity tool = start(Media.video(app.getCacheDir(), "src.mp4", 1, 160, 120, true));
 
         float y = tool.binding.sliderVideoVol.getHeight() / 2f;
         VideoToolTestCase.drag(tool.binding.sliderVideoVol, tool.binding.sliderVideoVol.getWidth() - 1, y, 0, y);
@@ -87,8 +82,7 @@ public class VideoAddMusicActivityTest extends AppTestCase {
         tool.binding.tvSelAudio.performClick();
         ShadowActivity.IntentForResult request = shadowOf(tool).peekNextStartedActivityForResult();
         AudioPickActivity picker = nextStarted(tool, AudioPickActivity.class);
-        // the picker's own list asks Media.Store for a media_type column it lacks: storage is granted after
-        // the picker opened, and the song is found by its name
+        // storage is granted after the picker opened: the song is found by its name
         grantStorage();
         picker.binding.etSearch.setText("song");
         idle();
@@ -98,12 +92,17 @@ public class VideoAddMusicActivityTest extends AppTestCase {
         shadowOf(tool).receiveResult(request.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
-    private VideoAddMusicActivity open(File src) throws Exception {
+    /** The tool opened on the video, before its player is prepared. */
+    private VideoAddMusicActivity start(File src) throws Exception {
         Media.describe(app, src, Media.Store.add(src, "video", "video/mp4"));
         Activity host = host();
         VideoAddMusicActivity.start(host, "视频添加音频");
         Media.pick(host, "src.mp4");
-        VideoAddMusicActivity tool = nextStarted(host, VideoAddMusicActivity.class);
+        return nextStarted(host, VideoAddMusicActivity.class);
+    }
+
+    private VideoAddMusicActivity open(File src) throws Exception {
+        VideoAddMusicActivity tool = start(src);
         Media.prepare(tool.binding.videoView, src);
         return tool;
     }
