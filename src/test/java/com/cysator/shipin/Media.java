@@ -205,6 +205,7 @@ public final class Media {
         /** Pages as MediaStore does, by the SQL limit in the arguments. */
         @Override
         public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            args = args == null ? Bundle.EMPTY : args;
             String sort = args.getString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER);
             String limit = args.getString(ContentResolver.QUERY_ARG_SQL_LIMIT);
             return query(uri, projection, args.getString(ContentResolver.QUERY_ARG_SQL_SELECTION),

@@ -24,15 +24,16 @@ import java.io.File;
 
 public class VideoSplicingActivityTest extends VideoToolTestCase {
 
-    private VideoSplicingActivity open() throws Exception {
-        video("first.mp4", 2, 320, 240, true);
+    /** The tool opened on a first video of the given length and a second one of a second. */
+    private VideoSplicingActivity open(double firstSeconds) throws Exception {
+        video("first.mp4", firstSeconds, 320, 240, true);
         video("second.mp4", 1, 240, 320, false);
         return open(VideoSplicingActivity.class, host -> VideoSplicingActivity.start(host, "视频拼接"), "first.mp4", "second.mp4");
     }
 
     @Test
     public void joinsTheVideosAtTheFirstOnesSize() throws Exception {
-        VideoSplicingActivity tool = open();
+        VideoSplicingActivity tool = open(2);
         JsonObject first = Media.stream(new File(app.getCacheDir(), tool.selVideo.get(0).name), "video");
         idleUntil("the merge", () -> tool.selVideo.get(0).path.equals(tool.destFile.getAbsolutePath()));
         File merged = tool.destFile;
@@ -64,9 +65,7 @@ public class VideoSplicingActivityTest extends VideoToolTestCase {
     @Test
     public void theMergeCanBeLeft() throws Exception {
         // a merge long enough to be left while it runs
-        video("first.mp4", 30, 320, 240, true);
-        video("second.mp4", 1, 240, 320, false);
-        VideoSplicingActivity tool = open(VideoSplicingActivity.class, host -> VideoSplicingActivity.start(host, "视频拼接"), "first.mp4", "second.mp4");
+        VideoSplicingActivity tool = open(30);
         String first = tool.selVideo.get(0).path;
         tool.loadingDialog.findViewById(R.id.dialog_loading_view).performClick();
         AlertDialog ask = (AlertDialog) ShadowAlertDialog.getLatestDialog();
