@@ -37,7 +37,6 @@ public class App extends Application {
 
         regToWx();
 
-        boolean is=SPUtils.getInstance().getBoolean("key_is_agree_user_agreement");
         if(SPUtils.getInstance().getBoolean("key_is_agree_user_agreement") ){
             CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         }
