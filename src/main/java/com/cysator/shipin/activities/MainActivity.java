@@ -227,7 +227,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     @Override
                     public void onResponse(ServerData response, int id) {
                         String url = (String) response.getData();
-                        new StringBuilder().append("onResponse: 取出存储").append(url);
                         SPUtils.getInstance().put("key_watermark_url", url);
 
                     }
@@ -256,7 +255,6 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                     @Override
                     public void onResponse(ServerData response, int id) {
                         String qqinfo = (String) response.getData();
-                        new StringBuilder().append("onResponse: 存储qq:").append(qqinfo);
                         SPUtils.getInstance().put("key_qq_info", qqinfo);
                     }
                 });
