@@ -89,8 +89,7 @@ public class MeActivity extends BaseActivity<ActivityMeBinding> {
         }else {
             binding.tvName.setEnabled(false);
             binding.ivHead.setEnabled(false);
-            String nguserNickname = sp.getString("key_user_nick_name");
-            binding.tvName.setText(nguserNickname);
+            binding.tvName.setText(sp.getString("key_user_nick_name"));
             String headimgurl = sp.getString("key_user_head_img");
             Glide.with(this).load(headimgurl).into(binding.ivHead);
             int vipLevel = sp.getInt("key_user_vip_level");
