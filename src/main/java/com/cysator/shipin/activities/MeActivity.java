@@ -148,17 +148,17 @@ public class MeActivity extends BaseActivity<ActivityMeBinding> {
     }
 
     public final void openCustomerService() {
-        StringBuilder id = new StringBuilder(SPUtils.getInstance().getString("key_cs_id"));
-        StringBuilder url = new StringBuilder(SPUtils.getInstance().getString("key_cs_url"));
+        String id = SPUtils.getInstance().getString("key_cs_id");
+        String url = SPUtils.getInstance().getString("key_cs_url");
         String corpId = "YOUR_CORP_ID";
         if (!TextUtils.isEmpty(id)) {
-            LogUtils.w("value>>>id:" + id.toString());
-            corpId = id.toString();
+            LogUtils.w("value>>>id:" + id);
+            corpId = id;
         }
         String kfUrl = "https://work.weixin.qq.com/kfid/YOUR_KF_ID";
         if (!TextUtils.isEmpty(url)) {
-            LogUtils.w("value>>>url:" + url.toString());
-            kfUrl = url.toString();
+            LogUtils.w("value>>>url:" + url);
+            kfUrl = url;
         }
         IWXAPI api = WXAPIFactory.createWXAPI(mActivity, "YOUR_WX_APP_ID");
         WXOpenCustomerServiceChat.Req req = new WXOpenCustomerServiceChat.Req();
