@@ -131,7 +131,7 @@ public class MeActivity extends BaseActivity<ActivityMeBinding> {
                 .setAnimationStyle(R.style.PopInAnimal)
                 .create();
         //弹窗位置设置
-        commonPopupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        commonPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public class ConnectUsDialog implements CommonPopupWindow.ViewInterface {
