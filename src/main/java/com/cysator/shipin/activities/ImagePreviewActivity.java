@@ -39,8 +39,7 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
         binding.navigation.btnBack.setOnClickListener(v -> finish());
         Glide.with(this).load(work.getLocalSavePath()).into(binding.ivPreview);
         binding.btnDelete.setOnClickListener(v -> {
-            final int[] blackIds = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, blackIds, false);
+            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
             centerDialog.setOnCenterClickListener((dialog, view) -> {
                 if (view.getId() == R.id.dialog_bt_ok) {
                     new File(work.getLocalSavePath()).delete();
