@@ -43,8 +43,8 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
             centerDialog.setOnCenterClickListener((dialog, view) -> {
                 if (view.getId() == R.id.dialog_bt_ok) {
                     new File(work.getLocalSavePath()).delete();
-                    int rowId = AppDatabase.getInstance(mActivity).workDao().deleteWorkById(work.getUid());
-                    if (rowId >= 0) {
+                    int deleteCount = AppDatabase.getInstance(mActivity).workDao().deleteWorkById(work.getUid());
+                    if (deleteCount >= 0) {
                         Intent intent = new Intent();
                         intent.putExtra("param_work", work);
                         setResult(RESULT_OK, intent);
