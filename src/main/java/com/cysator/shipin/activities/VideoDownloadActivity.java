@@ -189,7 +189,7 @@ public class VideoDownloadActivity extends BaseActivity<ActivityVideoDownloadBin
         //下载至目标文件夹
         File file = new File(Constant.DEST_FILE_DIR, fileName);
         if (file.exists()) {//文件存在则删除
-            boolean delete = file.delete();
+            file.delete();
         }
         if (url == null) {
             ToastUtils.showShort("链接无视频/视频解析失败，请重试");
@@ -292,7 +292,7 @@ public class VideoDownloadActivity extends BaseActivity<ActivityVideoDownloadBin
         //当前从视频提取音频，默认输出为mp3
         File file = new File(Constant.DEST_FILE_DIR, fileName);
         if (file.exists()) {//文件存在则删除
-            boolean delete = file.delete();
+            file.delete();
         }
         String cmd = String.format("-i %s -vn -c:a mp3 %s", videoUrl, file.getAbsolutePath());
         FFmpegKit.executeAsync(cmd, session -> {
