@@ -102,8 +102,7 @@ public class VideoDownloadActivity extends BaseActivity<ActivityVideoDownloadBin
                         return;
                     }
                     //使用ffmpeg提取音频
-                    String fileName = fileNameDefault + ".mp3";
-                    pickAudioFromVideo(fileName, downloadVideoFile.getAbsolutePath());
+                    pickAudioFromVideo(fileNameDefault + ".mp3", downloadVideoFile.getAbsolutePath());
                 } else {
                     download(fileNameDefault + ".mp3", data.getMusic(), TYPE.AUDIO);
                 }
@@ -116,8 +115,7 @@ public class VideoDownloadActivity extends BaseActivity<ActivityVideoDownloadBin
                         return;
                     }
                     //使用ffmpeg提取音频
-                    String fileName = fileNameDefault + ".mp3";
-                    pickAudioFromVideo(fileName, downloadVideoFile.getAbsolutePath());
+                    pickAudioFromVideo(fileNameDefault + ".mp3", downloadVideoFile.getAbsolutePath());
                     return;
                 }
                 download(fileNameDefault + ".mp3", music.getUrl(), TYPE.AUDIO);
