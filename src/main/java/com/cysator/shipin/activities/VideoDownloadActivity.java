@@ -312,7 +312,7 @@ public class VideoDownloadActivity extends BaseActivity<ActivityVideoDownloadBin
             }
             runOnUiThread(() -> {//获取线程更新视图
                 try {
-                    float time = (float) statistics.getTime();
+                    float time = statistics.getTime();
                     int allTime = mp.getDuration();//得到总时长,视频总时间
                     float percent = time / allTime;
                     if (percent <= 0) {
