@@ -104,7 +104,6 @@ public class VideoWaterMarkActivity extends BaseActivity<ActivityVideoWaterMarkB
             if (TextUtils.isEmpty(link)) return;
             if (pasteLink.equals(link)) return;
 
-            final String clipboardLink = link;
             if (linkDialog == null) {
                 int[] listenedItem = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
                 linkDialog = new CenterDialog(this, R.layout.dialog_show_tip, listenedItem, false);
@@ -115,7 +114,7 @@ public class VideoWaterMarkActivity extends BaseActivity<ActivityVideoWaterMarkB
                     binding.etLink.requestFocus();
                     binding.etLink.setSelection(clipboardStr.length());
                 }
-                pasteLink = clipboardLink;
+                pasteLink = link;
             });
             linkDialog.show();
             linkDialog.setCancelable(false);
