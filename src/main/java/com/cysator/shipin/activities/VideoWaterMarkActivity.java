@@ -128,9 +128,9 @@ public class VideoWaterMarkActivity extends BaseActivity<ActivityVideoWaterMarkB
             final LoadingDialog loadingDialog = new LoadingDialog(VideoWaterMarkActivity.this, "请稍等..");
             loadingDialog.show();
             String url = String.format("http://third.layzz.cn/lyz/getAnalyse?token=YOUR_API_TOKEN&link=%s", videoUrl);
-            StringBuilder spUrl = new StringBuilder(SPUtils.getInstance().getString("key_watermark_url"));
+            String spUrl = SPUtils.getInstance().getString("key_watermark_url");
             if (!TextUtils.isEmpty(spUrl)){
-                url = String.format(spUrl.toString(), videoUrl);
+                url = String.format(spUrl, videoUrl);
             }
 
             //来判断请求接口方法
