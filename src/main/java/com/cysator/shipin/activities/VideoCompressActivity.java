@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.arthenica.ffmpegkit.FFmpegKit;
 import com.arthenica.ffmpegkit.FFmpegKitConfig;
+import com.blankj.utilcode.constant.MemoryConstants;
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -149,7 +150,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                     ToastUtils.showShort("已无试用次数，开通VIP无限使用");
                 }
             } else {
-                compressVideo(System.currentTimeMillis() + "_压缩." + FileUtils.getFileExtension(selVideo.path), selVideo.path, ConvertUtils.byte2MemorySize(size, 1048576));
+                compressVideo(System.currentTimeMillis() + "_压缩." + FileUtils.getFileExtension(selVideo.path), selVideo.path, ConvertUtils.byte2MemorySize(size, MemoryConstants.MB));
             }
         });
     }
@@ -190,8 +191,8 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         metadataRetriever.setDataSource(fileInputPath);
         String bitrate = metadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
         // 没有比特率信息时按文件大小和时长估算
-        long oldBitrate = bitrate != null ? Long.parseLong(bitrate) : (long) (size * 1048576 * 8000 / selVideo.duration);
-        float newBitrate = (float) ConvertUtils.byte2MemorySize((long) (oldBitrate * rateBitrate), 1048576);
+        long oldBitrate = bitrate != null ? Long.parseLong(bitrate) : (long) (size * MemoryConstants.MB * 8000 / selVideo.duration);
+        float newBitrate = (float) ConvertUtils.byte2MemorySize((long) (oldBitrate * rateBitrate), MemoryConstants.MB);
 
         File fileOutput = new File(Constant.DEST_FILE_DIR, fileName);
         // ffmpeg arguments are formatted with a fixed locale so numbers keep ASCII digits and a '.' separator
