@@ -161,8 +161,8 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
         if (!XXPermissions.isGranted(mActivity, Permission.Group.STORAGE)) {
 
             CenterDialog centerDialog = new CenterDialog(VideoMd5Activity.this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-            centerDialog.setOnCenterClickListener((dialog, dialog1) -> {
-                if (dialog1.getId() == R.id.dialog_bt_ok) {
+            centerDialog.setOnCenterClickListener((dialog, view) -> {
+                if (view.getId() == R.id.dialog_bt_ok) {
 
                     XXPermissions.with(mActivity)
                             .permission(Permission.Group.STORAGE)
