@@ -84,7 +84,7 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
             binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(value -> CommonUtil.convertSecondsToTime((long) (value / 1000f)));
-            binding.slider.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
+            binding.slider.addOnChangeListener((slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000f)));
                 if (fromUser) {
                     binding.videoView.removeCallbacks(durRunnable);
