@@ -237,8 +237,8 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
                 float process = (float) statistics.getTime() / mp.getDuration();
                 if (process <= 0) return;
 
-                int temp = Math.min(100, (int) (process * 100));
-                loading.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", temp));
+                int progress = Math.min(100, (int) (process * 100));
+                loading.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress));
             } catch (Exception e) {
                 e.printStackTrace();
             }
