@@ -80,7 +80,7 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
 
         //准备完成后初始化时长和进度条
         binding.videoView.setOnPreparedListener(mp -> {
-            VideoMirrorActivity.this.mp = mp;
+            this.mp = mp;
             binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(value -> CommonUtil.convertSecondsToTime((long) (value / 1000f)));
