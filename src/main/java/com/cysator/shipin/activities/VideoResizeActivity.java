@@ -60,7 +60,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
         });
         //循环播放视频
         binding.videoView.setOnCompletionListener(MediaPlayer::start);
-        binding.videoView.setOnErrorListener((mediaPlayer, i, i1) -> {
+        binding.videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
             CenterDialog dialog = new CenterDialog(mActivity, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
             dialog.show();
             dialog.setCancelable(true);

@@ -105,7 +105,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
         });
         //循环播放视频
         binding.videoView.setOnCompletionListener(MediaPlayer::start);
-        binding.videoView.setOnErrorListener((mediaPlayer, i, i1) -> {
+        binding.videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
             CenterDialog dialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, new int[]{R.id.dialog_bt_ok}, false);
             dialog.show();
             dialog.setCancelable(true);
