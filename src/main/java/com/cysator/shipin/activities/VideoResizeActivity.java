@@ -129,9 +129,9 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
         });
         FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
             try {
-                float duration = (float) statistics.getTime() / mp.getDuration();
-                if (duration <= 0) return;
-                int progress = Math.min(100, (int) (duration * 100));
+                float percent = (float) statistics.getTime() / mp.getDuration();
+                if (percent <= 0) return;
+                int progress = Math.min(100, (int) (percent * 100));
                 dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress));
             } catch (Exception e) {
                 e.printStackTrace();
