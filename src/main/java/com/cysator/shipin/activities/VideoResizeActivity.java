@@ -75,7 +75,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
                 }
                 return;
             }
-            rmVideoWatermark();
+            cropVideo();
         });
     }
 
@@ -98,7 +98,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
         binding.cropView.reLayout();
     }
 
-    public final void rmVideoWatermark() {
+    public final void cropVideo() {
         LoadingDialog dialog = new LoadingDialog(mActivity, "处理中，请稍等..");
         dialog.show();
         dialog.setCancelable(false);
