@@ -154,8 +154,8 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
     public final void mirrorVideo(String destFileName, String videoPath) {
         if (!XXPermissions.isGranted(mActivity, Permission.Group.STORAGE)) {
             CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-            centerDialog.setOnCenterClickListener((dialog, view1) -> {
-                if (view1.getId() == R.id.dialog_bt_ok)
+            centerDialog.setOnCenterClickListener((dialog, view) -> {
+                if (view.getId() == R.id.dialog_bt_ok)
                     XXPermissions.with(mActivity)
                             .permission(Permission.Group.STORAGE)
                             .request(new OnPermissionCallback() {
