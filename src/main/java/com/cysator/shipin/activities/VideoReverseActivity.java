@@ -119,8 +119,8 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
     public final void reverseVideo(final boolean isAll, final String destFileName, final String videoUrl) {
         if (!XXPermissions.isGranted(mActivity, Permission.Group.STORAGE)) {
             final CenterDialog dialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-            dialog.setOnCenterClickListener((dialog1, view1) -> {
-                if (view1.getId() == R.id.dialog_bt_ok) {
+            dialog.setOnCenterClickListener((dialog1, view) -> {
+                if (view.getId() == R.id.dialog_bt_ok) {
                     XXPermissions.with(mActivity).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(List<String> permissions, boolean all) {
