@@ -48,7 +48,7 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
 
         binding.navigation.tvTitle.setText(title);
         binding.navigation.btnBack.setOnClickListener(v -> finish());
-        binding.ivMusic.setVisibility(work.getLocalSavePath().endsWith("mp3") ? 0 : View.INVISIBLE);
+        binding.ivMusic.setVisibility(work.getLocalSavePath().endsWith("mp3") ? View.VISIBLE : View.INVISIBLE);
 
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(binding.videoView);
