@@ -79,7 +79,7 @@ public class AudioPickUtils {
                 String path = cursor.getString(1);
                 Uri uri = ContentUris.withAppendedId(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, id);
                 long duration = cursor.getLong(4);
-                list.add(new LocalMediaBean(id, Build.VERSION.SDK_INT >= 29 ? uri.toString() : path, path,
+                list.add(new LocalMediaBean(id, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? uri.toString() : path, path,
                         cursor.getString(2), cursor.getString(3), duration, cursor.getString(5), 0, 0,
                         cursor.getLong(6), cursor.getLong(7), cursor.getLong(8), 0L, duration));
             }

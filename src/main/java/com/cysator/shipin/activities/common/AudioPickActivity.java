@@ -345,12 +345,12 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
     public final List<LocalMediaFolderBean> loadAudioFolders() {
         List<LocalMediaFolderBean> imageFolders = new ArrayList<>();
 
-        Cursor cursor = getContentResolver().query(QUERY_URI, Build.VERSION.SDK_INT >= 29 ? PROJECTION_29 : ALL_PROJECTION, getSelection(), getSelectionArgs(), getSortOrder());
+        Cursor cursor = getContentResolver().query(QUERY_URI, Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? PROJECTION_29 : ALL_PROJECTION, getSelection(), getSelectionArgs(), getSortOrder());
         try {
             if (cursor != null && cursor.getCount() > 0) {
                 imageFolders = new ArrayList<>();
                 int totalNumCount = 0;
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     // Android Q 及以上没有 GROUP BY，需自行统计每个文件夹的数量
                     Map<Long, Long> countMap = new HashMap<>();
                     while (cursor.moveToNext()) {
@@ -419,7 +419,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
                 // 更新“所有音频”文件夹的信息
                 LocalMediaFolderBean allImageFolder = new LocalMediaFolderBean();
                 if (cursor.moveToFirst()) {
-                    String firstImagePath = Build.VERSION.SDK_INT >= 29 ? getFirstUri(cursor) : getFirstUrl(cursor);
+                    String firstImagePath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getFirstUri(cursor) : getFirstUrl(cursor);
                     String firstMimeType = getFirstCoverMimeType(cursor);
                     allImageFolder.setFirstImagePath(firstImagePath);
                     allImageFolder.setFirstMimeType(firstMimeType);
@@ -530,7 +530,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
             int queryCount = (page - 1) * pageSize;
             Bundle queryArgs = createQueryArgsBundle(pageSelection, pageSelectionArgs, limit, queryCount, getSortOrder());
             String localSortOrder = page == -1 ? getSortOrder() : (getSortOrder() + " limit " + limit + " offset " + queryCount);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 data = getContentResolver().query(QUERY_URI, PROJECTION, queryArgs, null);
             } else {
                 data = getContentResolver().query(QUERY_URI, PROJECTION, getPageSelection(bucketId), getPageSelectionArgs(bucketId), localSortOrder);
@@ -554,7 +554,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
                     long id = data.getLong(idColumn);
                     String mimeType = data.getString(mimeTypeColumn);
                     String path = data.getString(pathColumn);
-                    String realPath = Build.VERSION.SDK_INT >= 29 ? getRealPathUri(id) : path;
+                    String realPath = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? getRealPathUri(id) : path;
                     int width = data.getInt(widthColumn);
                     int height = data.getInt(heightColumn);
                     int orientation = data.getInt(orientationColumn);
@@ -627,7 +627,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
 
     public final String getSelectionArgsForAudioMediaCondition(String durationCondition) {
         StringBuilder selection = new StringBuilder();
-        boolean isAndroidQ = Build.VERSION.SDK_INT >= 29;
+        boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
         if (isAndroidQ) {
             selection.append(MediaStore.Files.FileColumns.MEDIA_TYPE + "=?").append(NOT_GIF);
             selection.append(" AND ").append(durationCondition);
@@ -670,11 +670,11 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
      */
     public final Bundle createQueryArgsBundle(String selection, String[] selectionArgs, int limit, int queryCount, String sortOrder) {
         Bundle queryArgs = new Bundle();
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, selection);
             queryArgs.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, selectionArgs);
             queryArgs.putString(ContentResolver.QUERY_ARG_SQL_SORT_ORDER, sortOrder);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 queryArgs.putString(ContentResolver.QUERY_ARG_SQL_LIMIT, limit + " offset " + queryCount);
             }
         }
