@@ -698,7 +698,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
         selection.append(" AND ").append(durationCondition);
         selection.append(") AND ");
         // 由于音视频都使用 DURATION，_size >0 也需要做限制，否则会多出其它文件
-        if (bucketId == -1) {
+        if (bucketId == ALL) {
             selection.append(fileSizeCondition);
         } else {
             selection.append(COLUMN_BUCKET_ID + "=?").append(" AND ").append(fileSizeCondition);
@@ -712,7 +712,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
 
     public final String[] getSelectionArgsForPageSingleMediaType(int mediaType, long bucketId) {
         String[] selectionArgs;
-        if (bucketId == -1) {
+        if (bucketId == ALL) {
             selectionArgs = new String[]{String.valueOf(mediaType)};
         } else {
             selectionArgs = new String[]{String.valueOf(mediaType), String.valueOf(bucketId)};
