@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.provider.MediaStore;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -150,7 +149,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
             @Override
             public void onClick(View v) {
                 if (selLocalMediaList != null && selLocalMediaList.size() >= 1) {
-                    setResult(RESULT_OK, new Intent().putExtra("data_back", (Parcelable) selLocalMediaList.get(0)));
+                    setResult(RESULT_OK, new Intent().putExtra("data_back", selLocalMediaList.get(0)));
                     finish();
                 } else {
                     ToastUtils.showShort("请至少选择一个文件");
