@@ -207,8 +207,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
                 if (!TextUtils.isEmpty(s)) {
                     search(s.toString());
                 } else {
-                    boolean b = adapter.finishSearch();
-                    binding.tvNoData.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
+                    binding.tvNoData.setVisibility(adapter.finishSearch() ? View.INVISIBLE : View.VISIBLE);
                     binding.srl.setEnableLoadMore(true);
                 }
 
@@ -237,8 +236,7 @@ public class AudioPickActivity extends BaseActivity<ActivityAudioPickBinding> {
             }
         });
         binding.llIncludeLayout.llAllFile.setOnClickListener(view -> {
-            boolean b = adapter.finishSearch();
-            binding.tvNoData.setVisibility(b ? View.INVISIBLE : View.VISIBLE);
+            binding.tvNoData.setVisibility(adapter.finishSearch() ? View.INVISIBLE : View.VISIBLE);
             binding.srl.setEnableLoadMore(true);
             binding.llIncludeLayout.llFileSel.setVisibility(View.GONE);
             binding.etSearch.setHint("搜索");
