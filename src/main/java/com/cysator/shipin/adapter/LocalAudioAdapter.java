@@ -74,9 +74,9 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
             //单选逻辑
             if (maxSelCount == 1) {
                 try {
-                    LocalMediaBean localMediaBean1 = selLocalMediaList.get(selLocalMediaList.size() - 1);
+                    LocalMediaBean lastSelected = selLocalMediaList.get(selLocalMediaList.size() - 1);
                     selLocalMediaList.remove(selLocalMediaList.size() - 1);
-                    notifyItemChanged(localMediaList.indexOf(localMediaBean1));
+                    notifyItemChanged(localMediaList.indexOf(lastSelected));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -107,9 +107,9 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
             //单选逻辑
             if (maxSelCount == 1) {
                 try {
-                    LocalMediaBean localMediaBean1 = selLocalMediaList.get(selLocalMediaList.size() - 1);
+                    LocalMediaBean lastSelected = selLocalMediaList.get(selLocalMediaList.size() - 1);
                     selLocalMediaList.remove(selLocalMediaList.size() - 1);
-                    notifyItemChanged(localMediaList.indexOf(localMediaBean1));
+                    notifyItemChanged(localMediaList.indexOf(lastSelected));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -201,26 +201,26 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
     public interface OnItemClickListener {
         void onPlayClick(int pos, String pathStr);
 
-        void onSelectClick(ArrayList<LocalMediaBean> list, int index);
+        void onSelectClick(ArrayList<LocalMediaBean> list, int size);
 
-        void onDisSelectClick(int index);
+        void onDisSelectClick(int size);
 
     }
 
     public final Bitmap loadThumbnail(long id) {
         try {
-            Bitmap decodeFile;
+            Bitmap thumbnail;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 Uri queryUri = ContentUris.withAppendedId(
                         MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                         id);
                 ContentResolver contentResolver = context.getContentResolver();
-                decodeFile = contentResolver.loadThumbnail(
+                thumbnail = contentResolver.loadThumbnail(
                         queryUri, new Size(100, 100), null);
             } else {
-                decodeFile = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
+                thumbnail = MediaStore.Images.Thumbnails.getThumbnail(context.getContentResolver(), id, MediaStore.Images.Thumbnails.MINI_KIND, null);
             }
-            return decodeFile;
+            return thumbnail;
         } catch (Exception e) {
             e.printStackTrace();
             new StringBuilder("loadThumbnail: ").append(e.getMessage());
