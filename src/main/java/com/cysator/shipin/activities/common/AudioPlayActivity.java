@@ -65,7 +65,7 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
             MediaPlayer.OnPreparedListener onPrepared = mp -> {
                 mp.start();
                 setPlaying(true);//播放状态
-                binding.tvDuration.setText(CommonUtil.formatDurationTime(Long.valueOf(mp.getDuration())));
+                binding.tvDuration.setText(CommonUtil.formatDurationTime(mp.getDuration()));
                 binding.slider.setValueTo(mp.getDuration());
                 binding.slider.setValue(0);
                 binding.slider.setLabelFormatter(value -> CommonUtil.formatDurationTime((long) value));
