@@ -49,8 +49,8 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
             mediaPlayer = Objects.requireNonNull(MediaPlayer.create(this, Uri.parse(work.getLocalSavePath())));
         } catch (Exception e) {
             //无法创建播放器时提示并退出
-            int[] is = {R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip1, is, false);
+            int[] ids = {R.id.dialog_bt_ok};
+            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip1, ids, false);
             centerDialog.setOnCenterClickListener((dialog, view) -> {
                 finish();
             });
@@ -120,8 +120,8 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
 
         binding.btnShare.setOnClickListener(view -> ShareUtils.shareFile(this, work.getLocalSavePath()));
         binding.btnDelete.setOnClickListener(view -> {
-            int[] is = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, is, false);
+            int[] ids = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
+            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
             centerDialog.setOnCenterClickListener((dialog, view1) -> {
                 if (view1.getId() == R.id.dialog_bt_ok) {
                     //删除该文件

@@ -82,8 +82,8 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
         });
 
         binding.llDel.setOnClickListener(view -> {
-            int[] is = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, is, false);
+            int[] ids = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
+            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
             centerDialog.setOnCenterClickListener((dialog, view1) -> {
                 if (view1.getId() == R.id.dialog_bt_ok) {
                     //删除该文件
@@ -146,8 +146,8 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
             @Override
             public void onError(Call call, Exception e, int id) {
                 loadingDialog.dismiss();
-                int[] is = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-                CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip, is, false);
+                int[] ids = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
+                CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip, ids, false);
                 centerDialog.setOnCenterClickListener((dialog, view) -> {
                     if (view.getId() == R.id.dialog_bt_ok) {
                         //重试失败的这一张，计数保持不变

@@ -52,8 +52,8 @@ public class ImagePreviewActivity extends BaseActivity<ActivityImagePreviewBindi
 
         binding.btnDelete.setOnClickListener(v -> {
 
-            int[] ints = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ints, false);
+            int[] ids = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
+            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
             centerDialog.setOnCenterClickListener((dialog, view) -> {
                 if (view.getId() == R.id.dialog_bt_ok) {
                     new File(work.getLocalSavePath()).delete();

@@ -56,8 +56,8 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
         binding.videoView.setVideoURI(Uri.parse(work.getLocalSavePath()));
         binding.videoView.setOnErrorListener((mp, what, extra) -> {
 
-            int[] ints = new int[]{R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, ints, false);
+            int[] ids = new int[]{R.id.dialog_bt_ok};
+            CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, ids, false);
             centerDialog.show();
 
             centerDialog.setOnCenterClickListener((dialog, view) -> {
@@ -89,8 +89,8 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
 
         binding.btnDelete.setOnClickListener(v -> {
 
-            int[] ints = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ints, false);
+            int[] ids = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
+            CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
             centerDialog.setOnCenterClickListener((dialog, view) -> {
                 if (view.getId() == R.id.dialog_bt_ok) {
                     new File(work.getLocalSavePath()).delete();

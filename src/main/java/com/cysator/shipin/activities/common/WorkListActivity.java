@@ -145,8 +145,8 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
             return;
         }
 
-        int[] ints = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
-        CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ints, false);
+        int[] ids = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
+        CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
         centerDialog.setOnCenterClickListener((dialog, view) -> {
             if (view.getId() == R.id.dialog_bt_ok) {
                 LoadingDialog loadingDialog = new LoadingDialog(mActivity, "请稍等..");
