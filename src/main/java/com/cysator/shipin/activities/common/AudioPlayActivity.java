@@ -122,8 +122,8 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
         binding.btnDelete.setOnClickListener(view -> {
             int[] ids = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
             CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
-            centerDialog.setOnCenterClickListener((dialog, view1) -> {
-                if (view1.getId() == R.id.dialog_bt_ok) {
+            centerDialog.setOnCenterClickListener((dialog, button) -> {
+                if (button.getId() == R.id.dialog_bt_ok) {
                     //删除该文件
                     new File(work.getLocalSavePath()).delete();
                     int deleteCount = AppDatabase.getInstance(mActivity).workDao().deleteWorkById(work.getUid());
@@ -164,8 +164,8 @@ public class AudioPlayActivity extends BaseActivity<ActivityAudioPlayBinding> {
                         try {
                             mediaPlayer.setDataSource(newPath);
                             mediaPlayer.prepare();
-                        } catch (IOException e1) {
-                            e1.printStackTrace();
+                        } catch (IOException e) {
+                            e.printStackTrace();
                         }
                     });
                 });

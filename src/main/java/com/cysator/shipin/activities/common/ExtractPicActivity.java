@@ -84,8 +84,8 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
         binding.llDel.setOnClickListener(view -> {
             int[] ids = {R.id.dialog_bt_dis, R.id.dialog_bt_ok};
             CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
-            centerDialog.setOnCenterClickListener((dialog, view1) -> {
-                if (view1.getId() == R.id.dialog_bt_ok) {
+            centerDialog.setOnCenterClickListener((dialog, button) -> {
+                if (button.getId() == R.id.dialog_bt_ok) {
                     //删除该文件
                     new File(workList.get(currentPicIndex).getLocalSavePath()).delete();
                     int deleteCount = AppDatabase.getInstance(mActivity).workDao().deleteWorkById(workList.get(currentPicIndex).getUid());
