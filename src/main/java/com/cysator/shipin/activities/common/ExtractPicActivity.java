@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.view.LayoutInflater;
-import android.view.View;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -202,8 +201,7 @@ public class ExtractPicActivity extends BaseActivity<ActivityExtractPicBinding> 
         binding.tvCurrentIndex.setText("1 / " + workList.size());
         List<ImageView> imageViews = new ArrayList<>();
         for (int i = 0; i < workList.size(); i++) {
-            View view = LayoutInflater.from(this).inflate(R.layout.imageview_preview, null);
-            ImageView photoView = (ImageView) view;
+            ImageView photoView = (ImageView) LayoutInflater.from(this).inflate(R.layout.imageview_preview, null);
             Glide.with(this).load(workList.get(i).getLocalSavePath()).into(photoView);
             imageViews.add(photoView);
         }
