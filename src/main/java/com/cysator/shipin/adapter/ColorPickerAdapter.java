@@ -53,7 +53,7 @@ public class ColorPickerAdapter extends RecyclerView.Adapter<ColorPickerAdapter.
             ivColor = itemView.findViewById(R.id.iv_color);
         }
     }
-    public void setOnItemClickListener(ColorPickerAdapter.OnItemClickListener onItemClickListener) {
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
         this.onItemClickListener = onItemClickListener;
     }
 
