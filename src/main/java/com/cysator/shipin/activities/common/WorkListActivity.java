@@ -246,8 +246,7 @@ public class WorkListActivity extends BaseActivity<ActivityWorkListBinding> {
             });
 
             holder.flCb.setVisibility(editing ? View.VISIBLE : View.GONE);
-            boolean sel = selWorkList.contains(work);
-            holder.cb.setChecked(sel);
+            holder.cb.setChecked(selWorkList.contains(work));
             holder.flCb.setOnClickListener(v -> {
                 if (holder.cb.isChecked()) {
                     selWorkList.remove(work);
