@@ -158,7 +158,7 @@ public class ShapeActivity extends BaseActivity<ActivityShapeBinding>{
 
     mShapeColorAdapter = new TextColorAdapter(shapeColorList);
     mShapeColorAdapter.setOnItemClickListener(positionIndex -> {
-      TextColorBean textColorBean = (TextColorBean) mShapeColorAdapter.getTextColorBeanList().get(positionIndex);
+      TextColorBean textColorBean = mShapeColorAdapter.getTextColorBeanList().get(positionIndex);
       shapeColorId = textColorBean.getColor();
       setShapeView(shapeType, textColorBean.getColor(), true);
       mShapeColorAdapter.positionIndex = positionIndex;
