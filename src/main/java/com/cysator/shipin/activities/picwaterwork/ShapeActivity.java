@@ -47,7 +47,7 @@ public class ShapeActivity extends BaseActivity<ActivityShapeBinding>{
   public String imgPath;
 
   public int shapeType;
-  public int shapeColorId;
+  public int shapeColor;
 
   public Bitmap srcBitmap;
 
@@ -142,12 +142,12 @@ public class ShapeActivity extends BaseActivity<ActivityShapeBinding>{
     shapeAdapter = new ShapeAdapter(shapeEditList);
     shapeAdapter.setOnItemClickListener(position -> {
       shapeType = shapeEditList.get(position).getType();
-      setShapeView(shapeType, shapeColorId, true);
+      setShapeView(shapeType, shapeColor, true);
     });
     binding.rvShape.setAdapter(shapeAdapter);
 
     List<TextColorBean> shapeColorList = new ArrayList<>();
-    shapeColorId = Color.parseColor("#2A48FF");
+    shapeColor = Color.parseColor("#2A48FF");
     shapeColorList.add(new TextColorBean(false, Color.parseColor("#FF0000"), true));
     shapeColorList.add(new TextColorBean(true, Color.parseColor("#2A48FF"), false));
     shapeColorList.add(new TextColorBean(false, Color.parseColor("#FFFFFF"), false));
@@ -159,7 +159,7 @@ public class ShapeActivity extends BaseActivity<ActivityShapeBinding>{
     mShapeColorAdapter = new TextColorAdapter(shapeColorList);
     mShapeColorAdapter.setOnItemClickListener(positionIndex -> {
       TextColorBean textColorBean = mShapeColorAdapter.getTextColorBeanList().get(positionIndex);
-      shapeColorId = textColorBean.getColor();
+      shapeColor = textColorBean.getColor();
       setShapeView(shapeType, textColorBean.getColor(), true);
       mShapeColorAdapter.positionIndex = positionIndex;
       mShapeColorAdapter.notifyDataSetChanged();
