@@ -118,10 +118,10 @@ public class ShapeActivity extends BaseActivity<ActivityShapeBinding>{
     binding.rvShape.addItemDecoration(new SpacingItemDecorationRight(DensityUtil.dip2px(this, 25)));
     binding.rvShape.setLayoutManager(linearLayoutManager);
 
-    LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-    linearLayoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
+    LinearLayoutManager colorLayoutManager = new LinearLayoutManager(this);
+    colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
     binding.rvShapeColor.addItemDecoration(new SpacingItemDecorationRight(DensityUtil.dip2px(this, 20)));
-    binding.rvShapeColor.setLayoutManager(linearLayoutManager1);
+    binding.rvShapeColor.setLayoutManager(colorLayoutManager);
 
   }
 
