@@ -150,8 +150,7 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int the_progress = seekBar.getProgress();
-                WatermarkEditActivity.this.textSize = the_progress;
+                textSize = seekBar.getProgress();
             }
         });
 
