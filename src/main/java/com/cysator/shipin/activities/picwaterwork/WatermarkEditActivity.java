@@ -130,8 +130,7 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
 
-                int trans = 255 - (int) (seekBar.getProgress() * 2.5);
-                WatermarkEditActivity.this.textAlpha = trans;
+                textAlpha = 255 - (int) (seekBar.getProgress() * 2.5);
 
 
             }
@@ -167,8 +166,7 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int trans = 255 - (int) (seekBar.getProgress() * 2.5);
-                WatermarkEditActivity.this.paintAlpha = trans;
+                paintAlpha = 255 - (int) (seekBar.getProgress() * 2.5);
                 mPhotoEditor.setOpacity(paintAlpha * 100 / 255);
             }
         });
@@ -345,8 +343,7 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
 
         mBrushColorAdapter.setOnItemClickListener(positionIndex -> {
             TextColorBean bean = mBrushColorAdapter.getTextColorBeanList().get(positionIndex);
-            int color = bean.getColor();
-            mPhotoEditor.setBrushColor(color);
+            mPhotoEditor.setBrushColor(bean.getColor());
             mBrushColorAdapter.positionIndex = positionIndex;
             mBrushColorAdapter.notifyDataSetChanged();
         });
@@ -358,7 +355,7 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
 
         mTextColorAdapter.setOnItemClickListener(positionIndex -> {
             TextColorBean bean = mTextColorAdapter.getTextColorBeanList().get(positionIndex);
-            WatermarkEditActivity.this.textColor = bean.getColor();
+            textColor = bean.getColor();
             mTextColorAdapter.positionIndex = positionIndex;
             mTextColorAdapter.notifyDataSetChanged();
         });
