@@ -300,9 +300,9 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
         ps.addRule(RelativeLayout.CENTER_IN_PARENT);
         binding.photoEditorView.setLayoutParams(ps);
 
-        final PhotoEditor.Builder builder = new PhotoEditor.Builder(this, binding.photoEditorView)
-                .setPinchTextScalable(true);
-        mPhotoEditor = builder.build();
+        mPhotoEditor = new PhotoEditor.Builder(this, binding.photoEditorView)
+                .setPinchTextScalable(true)
+                .build();
 
         mPhotoEditor.clearAllViews();
 
