@@ -96,13 +96,13 @@ public class WatermarkEditActivity extends BaseActivity<ActivityWatermarkEditBin
         });
 
         binding.rbMosaic.setOnClickListener(v ->
-            MosaicActivity.start(WatermarkEditActivity.this, imgPath));
+            MosaicActivity.start(this, imgPath));
 
         binding.rbShape.setOnClickListener(v ->
-                ShapeActivity.start(WatermarkEditActivity.this, imgPath));
+                ShapeActivity.start(this, imgPath));
 
         binding.rbCrop.setOnClickListener(v ->
-                CropActivity.start(WatermarkEditActivity.this, imgPath));
+                CropActivity.start(this, imgPath));
 
 
         binding.includeText.ivCompTextInput.setOnClickListener(v -> {
