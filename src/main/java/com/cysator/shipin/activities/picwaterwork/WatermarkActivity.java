@@ -71,8 +71,6 @@ public class WatermarkActivity extends BaseActivity<ActivityWatermarkBinding> {
         Uri uri = data.getData();
         try (InputStream in = getContentResolver().openInputStream(uri)) {
           Bitmap bm = BitmapFactory.decodeStream(in);
-          int height = bm.getHeight();
-          int width = bm.getWidth();
           bm.recycle();
         } catch (Exception e) {
           e.printStackTrace();
