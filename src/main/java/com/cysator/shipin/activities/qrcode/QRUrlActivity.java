@@ -44,8 +44,7 @@ public class QRUrlActivity extends BaseActivity<ActivityQrurlBinding> {
         binding.etText.addTextChangedListener(new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                int count1 = s.length();
-                binding.tvCount.setText(count1 + "/400");
+                binding.tvCount.setText(s.length() + "/400");
             }
 
             @Override
