@@ -67,21 +67,21 @@ public class QRBgActivity extends BaseActivity<ActivityQrbgBinding> {
             createQrCode();
         });
         binding.llSelTaobao.setOnClickListener(v -> {
-            Bitmap alipay = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_taobao);
-            alipay = QrCodeUtils.getSpecifiedSizeBitmap(alipay);
-            ImageUtils.save(alipay, FileConstant.QR_BG_TEMP, Bitmap.CompressFormat.PNG);
+            Bitmap taobao = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_taobao);
+            taobao = QrCodeUtils.getSpecifiedSizeBitmap(taobao);
+            ImageUtils.save(taobao, FileConstant.QR_BG_TEMP, Bitmap.CompressFormat.PNG);
             createQrCode();
         });
         binding.llSelQq.setOnClickListener(v -> {
-            Bitmap alipay = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_qq);
-            alipay = QrCodeUtils.getSpecifiedSizeBitmap(alipay);
-            ImageUtils.save(alipay, FileConstant.QR_BG_TEMP, Bitmap.CompressFormat.PNG);
+            Bitmap qq = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_qq);
+            qq = QrCodeUtils.getSpecifiedSizeBitmap(qq);
+            ImageUtils.save(qq, FileConstant.QR_BG_TEMP, Bitmap.CompressFormat.PNG);
             createQrCode();
         });
         binding.llSelSina.setOnClickListener(v -> {
-            Bitmap alipay = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_weibo);
-            alipay = QrCodeUtils.getSpecifiedSizeBitmap(alipay);
-            ImageUtils.save(alipay, FileConstant.QR_BG_TEMP, Bitmap.CompressFormat.PNG);
+            Bitmap weibo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_weibo);
+            weibo = QrCodeUtils.getSpecifiedSizeBitmap(weibo);
+            ImageUtils.save(weibo, FileConstant.QR_BG_TEMP, Bitmap.CompressFormat.PNG);
             createQrCode();
         });
 

@@ -65,18 +65,18 @@ public class QRLogoActivity extends BaseActivity<ActivityQrlogoBinding> {
             createQrCode();
         });
         binding.llSelTaobao.setOnClickListener(v -> {
-            Bitmap alipay = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_taobao);
-            ImageUtils.save(alipay, FileConstant.QR_LOGO_TEMP, Bitmap.CompressFormat.PNG);
+            Bitmap taobao = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_taobao);
+            ImageUtils.save(taobao, FileConstant.QR_LOGO_TEMP, Bitmap.CompressFormat.PNG);
             createQrCode();
         });
         binding.llSelQq.setOnClickListener(v -> {
-            Bitmap alipay = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_qq);
-            ImageUtils.save(alipay, FileConstant.QR_LOGO_TEMP, Bitmap.CompressFormat.PNG);
+            Bitmap qq = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_qq);
+            ImageUtils.save(qq, FileConstant.QR_LOGO_TEMP, Bitmap.CompressFormat.PNG);
             createQrCode();
         });
         binding.llSelSina.setOnClickListener(v -> {
-            Bitmap alipay = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_weibo);
-            ImageUtils.save(alipay, FileConstant.QR_LOGO_TEMP, Bitmap.CompressFormat.PNG);
+            Bitmap weibo = BitmapFactory.decodeResource(getResources(), R.mipmap.logo_weibo);
+            ImageUtils.save(weibo, FileConstant.QR_LOGO_TEMP, Bitmap.CompressFormat.PNG);
             createQrCode();
         });
 
