@@ -40,8 +40,7 @@ public class QRCardActivity extends BaseActivity<ActivityQrcardBinding> {
             finish();
         });
         binding.tvCreateCode.setOnClickListener(v -> {
-            boolean writePermission = XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE);
-            if (writePermission) {
+            if (XXPermissions.isGranted(mActivity, Permission.WRITE_EXTERNAL_STORAGE)) {
                 create();
             } else {
                 reqPermission();
@@ -66,9 +65,7 @@ public class QRCardActivity extends BaseActivity<ActivityQrcardBinding> {
                     @Override
                     public void requestPermissions(Activity activity, OnPermissionCallback callback, List<String> permissions) {
                         IPermissionInterceptor.super.requestPermissions(activity, callback, permissions);
-                        String tips = getString(R.string.interceptor_read_permission_tip);
-                        tips = tips.replaceAll(" ", "");
-                        popNotification = PopNotification.show(tips).noAutoDismiss();
+                        popNotification = PopNotification.show(getString(R.string.interceptor_read_permission_tip).replaceAll(" ", "")).noAutoDismiss();
                     }
                 })
                 .request(new OnPermissionCallback() {
