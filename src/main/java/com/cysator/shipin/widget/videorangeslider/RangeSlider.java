@@ -59,11 +59,10 @@ public class RangeSlider extends View {
         rightIndex = a.getInt(R.styleable.RangeSlider_rightThumbIndex, tickCount);
         thumbWidth = a.getDimensionPixelSize(R.styleable.RangeSlider_thumbWidth, (int) (10 * density));
         lineHeight = a.getDimensionPixelSize(R.styleable.RangeSlider_lineHeight, (int) (2 * density));
-        Drawable drawable = a.getDrawable(R.styleable.RangeSlider_thumbDrawable);
+        thumbDrawable = a.getDrawable(R.styleable.RangeSlider_thumbDrawable);
         linePaint.setColor(a.getColor(R.styleable.RangeSlider_lineColor, 0xFF3D7BFF));
         maskPaint.setColor(a.getColor(R.styleable.RangeSlider_maskColor, 0x99000000));
         a.recycle();
-        thumbDrawable = drawable;
         clampIndexes();
     }
 
