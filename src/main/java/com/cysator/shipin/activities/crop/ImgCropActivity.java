@@ -256,7 +256,7 @@ public class ImgCropActivity extends BaseActivity<ActivityImgCropBinding> {
                 .setAnimationStyle(R.style.PopInAnimal)
                 .create();
         //弹窗位置设置
-        commonPopupWindow.showAtLocation(this.getWindow().getDecorView(), Gravity.CENTER, 0, 0);
+        commonPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
     }
 
     public final void toSelectPic(){
