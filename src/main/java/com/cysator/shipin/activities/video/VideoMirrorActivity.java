@@ -114,7 +114,7 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
             binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(value -> CommonUtil.convertSecondsToTime((long) (value / 1000f)));
-            binding.slider.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
+            binding.slider.addOnChangeListener((slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000f)));
                 if (fromUser) {
                     binding.videoView.removeCallbacks(durRunnable);
@@ -142,10 +142,10 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
         binding.videoView.setOnCompletionListener(mp -> mp.start());
         binding.videoView.setOnErrorListener((mp, what, extra) -> {
             int[] btnIds = {R.id.dialog_bt_ok};
-            CenterDialog repairDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, btnIds, false);
-            repairDialog.show();
-            repairDialog.setCancelable(true);
-            repairDialog.setText(R.id.dialog_tv_text, "无法播放此视频");
+            CenterDialog dialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, btnIds, false);
+            dialog.show();
+            dialog.setCancelable(true);
+            dialog.setText(R.id.dialog_tv_text, "无法播放此视频");
             return true;
         });
 
@@ -190,8 +190,8 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
                 XXPermissions.startPermissionActivity(mActivity, Permission.Group.STORAGE);
                 return;
             }
-            final CenterDialog repairDialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-            repairDialog.setOnCenterClickListener((dialog, view) -> {
+            final CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
+            centerDialog.setOnCenterClickListener((dialog, view) -> {
                 if (view.getId() == R.id.dialog_bt_ok) {
                     XXPermissions.with(mActivity).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                         @Override
@@ -209,9 +209,9 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
                     });
                 }
             });
-            repairDialog.show();
-            repairDialog.setCancelable(false);
-            repairDialog.setText(R.id.dialog_tv_text, "保存文件需要获取存储权限，请点击确定前往获取");
+            centerDialog.show();
+            centerDialog.setCancelable(false);
+            centerDialog.setText(R.id.dialog_tv_text, "保存文件需要获取存储权限，请点击确定前往获取");
             return;
         }
 
@@ -293,7 +293,7 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
                 Work work = new Work(FileUtils.getFileName(destFile), destFile.getAbsolutePath(), System.currentTimeMillis());
                 work.setFileType(0);
                 work.setUid(AppDatabase.getInstance(mActivity).workDao().insertWork(work));
-                MediaScannerConnection.scanFile(this.mActivity, new String[]{destFile.getAbsolutePath()}, null, null);
+                MediaScannerConnection.scanFile(mActivity, new String[]{destFile.getAbsolutePath()}, null, null);
                 ToastUtils.showLong("处理成功并保存到相册");
                 VideoPlayActivity.start(mActivity, destFile.getName(), work);
             } else {
@@ -303,7 +303,7 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
 
         FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
             try {
-                float time = (float) statistics.getTime();
+                float time = statistics.getTime();
                 int totalDuration = mp.getDuration();
                 float progress = time / totalDuration;
                 if (progress <= 0) {
