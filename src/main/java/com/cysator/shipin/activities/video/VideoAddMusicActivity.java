@@ -105,7 +105,7 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
             videoMediaPlayer = mp;
 
             videoMediaPlayer.setVolume(binding.sliderVideoVol.getValue() / 100f, binding.sliderVideoVol.getValue() / 100f);
-            binding.tvDuration.setText(CommonUtil.formatDurationTime((long) videoMediaPlayer.getDuration()));
+            binding.tvDuration.setText(CommonUtil.formatDurationTime(videoMediaPlayer.getDuration()));
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(value -> CommonUtil.formatDurationTime((long) value));
             binding.slider.addOnChangeListener(new Slider.OnChangeListener() {
@@ -171,13 +171,13 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         });
 
         binding.tvSelAudio.setOnClickListener(v -> AudioPickActivity.startForResult(this, 100));
-        binding.sliderAudioVol.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
+        binding.sliderAudioVol.addOnChangeListener((slider, value, fromUser) -> {
             if (!fromUser)
                 return;
             binding.tvMusicSize.setText((int) value + "%");
             audioMediaPlayer.setVolume(value / 100f, value / 100f);
         });
-        binding.sliderVideoVol.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
+        binding.sliderVideoVol.addOnChangeListener((slider, value, fromUser) -> {
             if (!fromUser)
                 return;
             binding.tvVideoSize.setText((int) value + "%");
@@ -234,8 +234,6 @@ public class VideoAddMusicActivity extends BaseActivity<ActivityVideoAddMusicBin
         cmd.add(destFile.getAbsolutePath());
         String[] command = cmd.toArray(new String[cmd.size()]);
 
-        for (String str : command) {
-        }
         FFmpegKit.executeWithArgumentsAsync(command, session -> {
             dialog.dismiss();
             if (session.getReturnCode().isValueSuccess()) {
