@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.media.MediaScannerConnection;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
@@ -217,20 +216,19 @@ public class VideoAddWatermarkActivity extends BaseActivity<ActivityVideoAddWate
         // 让贴纸层与视频画面保持相同的宽高比
         int videoHeight = mp.getVideoHeight();
         int videoWidth = mp.getVideoWidth();
-        ViewGroup.LayoutParams lp = binding.sticker.getLayoutParams();
-        FrameLayout.LayoutParams lp2 = (FrameLayout.LayoutParams) lp;
+        FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) binding.sticker.getLayoutParams();
         if (videoHeight >= videoWidth) {
             // 以视频高度为主
-            lp2.height = binding.flContainer.getHeight();
-            lp2.width = (int) ((float) videoWidth / videoHeight * lp2.height);
+            lp.height = binding.flContainer.getHeight();
+            lp.width = (int) ((float) videoWidth / videoHeight * lp.height);
         } else {
             // 以视频宽度为主
-            lp2.width = binding.flContainer.getWidth();
-            lp2.height = (int) ((float) videoHeight / videoWidth * lp2.width);
+            lp.width = binding.flContainer.getWidth();
+            lp.height = (int) ((float) videoHeight / videoWidth * lp.width);
         }
-        ratioX = (float) mp.getVideoWidth() / lp2.width;
-        ratioY = (float) mp.getVideoHeight() / lp2.height;
-        binding.sticker.setLayoutParams(lp2);
+        ratioX = (float) mp.getVideoWidth() / lp.width;
+        ratioY = (float) mp.getVideoHeight() / lp.height;
+        binding.sticker.setLayoutParams(lp);
     }
 
     public final void addWatermark(String destFileName, String videoUrl) {
