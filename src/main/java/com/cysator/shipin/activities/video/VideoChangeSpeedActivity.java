@@ -47,7 +47,7 @@ import java.util.Locale;
  * 视频变速
  */
 public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSpeedBinding> {
-    public String[] value = new String[]{"0.25x", "0.5x", "1x", "1.5x", "2x"};
+    public String[] speedLabels = new String[]{"0.25x", "0.5x", "1x", "1.5x", "2x"};
     public String title;
     public Photo selVideo = null;
     public float speed = 1.0f; // 播放倍数
@@ -199,8 +199,7 @@ public class VideoChangeSpeedActivity extends BaseActivity<ActivityVideoChangeSp
             int[] ids = new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok};
             CenterDialog dialog = new CenterDialog(this, R.layout.dialog_show_tip, ids, false);
             dialog.setOnCenterClickListener((dialog1, view) -> {
-                int i = view.getId();
-                if (i == R.id.dialog_bt_ok) {
+                if (view.getId() == R.id.dialog_bt_ok) {
                     XXPermissions.with(mActivity)
                             .permission(Permission.Group.STORAGE) // 权限名
                             .request(new OnPermissionCallback() {
