@@ -128,7 +128,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
             binding.slider.setValueTo(mp.getDuration());
             binding.slider.setLabelFormatter(
                     value -> CommonUtil.convertSecondsToTime((long) (value / 1000)));
-            binding.slider.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
+            binding.slider.addOnChangeListener((slider, value, fromUser) -> {
                 binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000)));
                 if (fromUser) {
                     binding.videoView.removeCallbacks(durRunnable);
@@ -171,7 +171,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         binding.tvBefore.setText(sizeText);
         binding.tvAfter.setText(sizeText);
         binding.sliderResolution.addOnChangeListener(
-                (Slider.OnChangeListener) (slider, value, fromUser) -> {
+                (slider, value, fromUser) -> {
                     rateResolution = value / 100;
                     long afterSize = (long) (size * Math.pow(rateResolution, 2) *
                             rateBitrate);
@@ -182,7 +182,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                             (int) value));
                     binding.tvAfter.setText(ConvertUtils.byte2FitMemorySize(afterSize, 2));
                 });
-        binding.sliderBitrate.addOnChangeListener((Slider.OnChangeListener) (slider, value, fromUser) -> {
+        binding.sliderBitrate.addOnChangeListener((slider, value, fromUser) -> {
             rateBitrate = value / 100;
             long afterSize = (long) (size * Math.pow(rateResolution, 2) * rateBitrate);
             binding.tvBitrate.setText(String.format(Locale.getDefault(), "比特率 %d%%", (int) value));
@@ -252,7 +252,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         // no bitrate in the metadata: estimate it from the file's size and duration
         long bitrate = bitrateText != null ? Long.parseLong(bitrateText)
                 : (long) (sizeMB * MemoryConstants.MB * 8000 / selVideo.duration);
-        float bitrate2 = (float) ConvertUtils.byte2MemorySize((long) (bitrate * rateBitrate), MemoryConstants.MB);
+        float bitrateMB = (float) ConvertUtils.byte2MemorySize((long) (bitrate * rateBitrate), MemoryConstants.MB);
 
         File file = new File(Constant.DEST_FILE_DIR, destFileName);
         // ffmpeg arguments need plain ASCII digits and a dot as decimal separator
@@ -267,7 +267,7 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                         "-b:v",
                         String.format(Locale.US,
                                 "%.2fM",
-                                bitrate2),
+                                bitrateMB),
                         "-preset",
                         "superfast",
                         file.getAbsolutePath()
@@ -283,12 +283,11 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                                 file.getAbsolutePath(),
                                 System.currentTimeMillis());
                         work.setFileType(0);
-                        long uid = AppDatabase.getInstance(mActivity).workDao().insertWork(work);
-                        work.setUid(uid);
+                        work.setUid(AppDatabase.getInstance(mActivity).workDao().insertWork(work));
                         MediaScannerConnection.scanFile(mActivity,
                                 new String[]{file.getAbsolutePath()}, null, null);
                         ToastUtils.showLong("处理成功并保存到相册");
-                        VideoPlayActivity.start(VideoCompressActivity.this.mActivity, file.getName(), work);
+                        VideoPlayActivity.start(mActivity, file.getName(), work);
                     } else {
                         ToastUtils.showShort("处理失败");
                     }
@@ -298,9 +297,8 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
                 try {
                     float progress = (float) statistics.getTime() / mp.getDuration();
                     if (progress <= 0) return;
-                    int progress2 = (int) (progress * 100);
-                    int progress3 = Math.min(100, progress2);
-                    dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress3));
+                    int percent = Math.min(100, (int) (progress * 100));
+                    dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
