@@ -118,11 +118,11 @@ public class VideoCoverActivity extends BaseActivity<ActivityVideoCoverBinding> 
             return true;
         });
         binding.btnCrop.setOnClickListener(view -> {
-            pickAudioFromVideo(FileUtils.getFileNameNoExtension(selVideo.path) + ".mp4", selVideo.path);
+            addCoverToVideo(FileUtils.getFileNameNoExtension(selVideo.path) + ".mp4", selVideo.path);
         });
     }
 
-    public final void pickAudioFromVideo(String destFileName, String videoPath) {
+    public final void addCoverToVideo(String destFileName, String videoPath) {
         if (!XXPermissions.isGranted(mActivity, Permission.Group.STORAGE)) {
             if (SPUtils.getInstance().getBoolean("isRequestPermission")) {
                 ToastUtils.showShort("请给予存储权限以正常使用应用");
@@ -130,12 +130,12 @@ public class VideoCoverActivity extends BaseActivity<ActivityVideoCoverBinding> 
             } else {
                 CenterDialog centDialog = new CenterDialog(VideoCoverActivity.this, R.layout.dialog_show_tip,
                         new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-                centDialog.setOnCenterClickListener((v, view) -> {
+                centDialog.setOnCenterClickListener((dialog, view) -> {
                     if (view.getId() == R.id.dialog_bt_ok) {
                         XXPermissions.with(mActivity).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                             @Override
                             public void onGranted(List<String> permissions, boolean allGranted) {
-                                pickAudioFromVideo(destFileName, videoPath);
+                                addCoverToVideo(destFileName, videoPath);
                             }
 
                             @Override
