@@ -170,12 +170,12 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
         binding.rangeSeekbar.setTickCount(maxIndex);
         binding.rangeSeekbar.setRangeIndex(0,maxIndex);
         binding.tvTimeEnd.setText(CommonUtil.convertSecondsToTime(maxIndex));
-        binding.rangeSeekbar.setRangeChangeListener((slider, minIndex, maxIndex1) -> {
+        binding.rangeSeekbar.setRangeChangeListener((slider, leftIndex, rightIndex) -> {
             //开始时间
-            long startSeconds = minIndex;
+            long startSeconds = leftIndex;
             mMinSecond = startSeconds;
             //结束时间
-            long endSeconds = maxIndex1;
+            long endSeconds = rightIndex;
             mMaxSeconds = endSeconds;
             binding.tvTimeStart.setText(CommonUtil.convertSecondsToTime(startSeconds));
             binding.tvTimeEnd.setText(CommonUtil.convertSecondsToTime(endSeconds));
@@ -241,8 +241,7 @@ public class VideoCutActivity extends BaseActivity<ActivityVideoCutBinding> {
                         //保存数据
                         Work work = new Work(FileUtils.getFileName(file), file.getAbsolutePath(), System.currentTimeMillis());
                         work.setFileType(0);
-                        long uid = AppDatabase.getInstance(mActivity).workDao().insertWork(work);
-                        work.setUid(uid);
+                        work.setUid(AppDatabase.getInstance(mActivity).workDao().insertWork(work));
                         //保存到相册
                         MediaScannerConnection.scanFile(mActivity, new String[]{file.getAbsolutePath()}, null, null);
                         ToastUtils.showShort("处理成功并保存到相册");
