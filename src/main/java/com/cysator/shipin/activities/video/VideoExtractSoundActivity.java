@@ -131,8 +131,7 @@ public class VideoExtractSoundActivity extends BaseActivity<ActivityVideoExtract
         });
         binding.videoView.setOnCompletionListener(player -> player.start());
         binding.videoView.setOnErrorListener((player, what, extra) -> {
-            int[] ks = new int[]{R.id.dialog_bt_ok};
-            CenterDialog dialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, ks,false);
+            CenterDialog dialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, new int[]{R.id.dialog_bt_ok},false);
             dialog.show();
             dialog.setCancelable(true);
             dialog.setText(R.id.dialog_tv_text,"无法播放此视频");
@@ -191,16 +190,15 @@ public class VideoExtractSoundActivity extends BaseActivity<ActivityVideoExtract
         // Paths are passed as separate arguments so that file names containing spaces stay single arguments
         FFmpegKit.executeWithArgumentsAsync(
                 new String[]{"-i", videoPath, "-vn", "-c:a", "mp3", destFile.getAbsolutePath()},
-                (s) -> {
+                session -> {
                     loadingDialog.dismiss();
-                    if (s.getReturnCode().isValueSuccess()) {
+                    if (session.getReturnCode().isValueSuccess()) {
                         if (NewVipUtil.isNotVip(mActivity) && !NewVipUtil.isUseVideoExtractSound()) {
                             NewVipUtil.setSpIsUseVideoExtractSound();
                         }
                         Work work = new Work(FileUtils.getFileName(destFile), destFile.getAbsolutePath(), System.currentTimeMillis());
                         work.setFileType(1);
-                        long uid = AppDatabase.getInstance(mActivity).workDao().insertWork(work);
-                        work.setUid(uid);
+                        work.setUid(AppDatabase.getInstance(mActivity).workDao().insertWork(work));
                         MediaScannerConnection.scanFile(mActivity, new String[]{destFile.getAbsolutePath()}, null, null);
                         ToastUtils.showLong("处理成功并保存到个人中心");
                         VideoPlayActivity.start(mActivity, destFile.getName(), work);
@@ -209,14 +207,14 @@ public class VideoExtractSoundActivity extends BaseActivity<ActivityVideoExtract
                     }
                 });
 
-        FFmpegKitConfig.enableStatisticsCallback(s -> {
+        FFmpegKitConfig.enableStatisticsCallback(statistics -> {
             if(mp == null) return;
             runOnUiThread(() -> {
                 try {
-                    float percent = ((float) s.getTime() / mp.getDuration());
-                    if(percent <= 0) return;
-                    int p = Math.min(100, (int)(100*percent));
-                    loadingDialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", p));
+                    float progress = ((float) statistics.getTime() / mp.getDuration());
+                    if(progress <= 0) return;
+                    int percent = Math.min(100, (int)(100*progress));
+                    loadingDialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
