@@ -196,7 +196,6 @@ public class VideoFilterActivity extends BaseActivity<ActivityVideoFilterBinding
 
     @Override
     public void onFilterChange(MagicFilterType type) {
-        new StringBuilder().append("onFilterChange: ").append(filterType);
     }
 
     @Override
@@ -230,14 +229,12 @@ public class VideoFilterActivity extends BaseActivity<ActivityVideoFilterBinding
             if (isPlaying) {
                 mHandler.sendEmptyMessage(2);
                 try {
-                    Thread.currentThread();
                     Thread.sleep(200L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
             } else {
                 try {
-                    Thread.currentThread();
                     Thread.sleep(200L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
