@@ -266,10 +266,10 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
 
         FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
             try{
-                final float process = (float) statistics.getTime() / mp.getDuration();
-                if (process <= 0) return;
-                final int result = Math.min(100, (int) (process * 100));
-                dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", result));
+                final float progress = (float) statistics.getTime() / mp.getDuration();
+                if (progress <= 0) return;
+                final int percent = Math.min(100, (int) (progress * 100));
+                dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
             } catch (Exception e) {
                 e.printStackTrace();
             }
