@@ -148,9 +148,8 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
             mediaPlayer.start();
         });
 
-        binding.videoView.setOnErrorListener((mediaPlayer, i, i1) -> {
-            int[] widResId = {R.id.dialog_bt_ok};
-            CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, widResId, false);
+        binding.videoView.setOnErrorListener((mediaPlayer, what, extra) -> {
+            CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, new int[]{R.id.dialog_bt_ok}, false);
             centerDialog.show();
             centerDialog.setCancelable(true);
             centerDialog.setText(R.id.dialog_tv_text, "无法播放此视频");
@@ -186,8 +185,8 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
             }
 
             CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-            centerDialog.setOnCenterClickListener((dialog, view1) -> {
-                if (view1.getId() == R.id.dialog_bt_ok) {
+            centerDialog.setOnCenterClickListener((dialog, view) -> {
+                if (view.getId() == R.id.dialog_bt_ok) {
                     XXPermissions.with(mActivity).permission(Permission.Group.STORAGE).request(new OnPermissionCallback() {
                         @Override
                         public void onGranted(@NonNull List<String> permissions, boolean all) {
@@ -211,9 +210,9 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
             return;
         }
 
-        LoadingDialog loadingDialog1 = new LoadingDialog(mActivity, "处理中，请稍等..");
-        loadingDialog1.show();
-        loadingDialog1.setCancelable(false);
+        LoadingDialog loadingDialog = new LoadingDialog(mActivity, "处理中，请稍等..");
+        loadingDialog.show();
+        loadingDialog.setCancelable(false);
 
         ThreadUtils.executeBySingle(new ThreadUtils.SimpleTask<File>(){
             @Override
@@ -234,11 +233,10 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
                     NewVipUtil.setSpIsUseVideoMd5();
                 }
 
-                loadingDialog1.dismiss();
+                loadingDialog.dismiss();
 
                 Work work = new Work(FileUtils.getFileName(result), result.getAbsolutePath(),System.currentTimeMillis());
-                long uid = AppDatabase.getInstance(mActivity).workDao().insertWork(work);
-                work.setUid(uid);
+                work.setUid(AppDatabase.getInstance(mActivity).workDao().insertWork(work));
                 // 通知媒体库更新
                 MediaScannerConnection.scanFile(mActivity, new String[]{result.getAbsolutePath()}, null, null);
                 ToastUtils.showShort("处理成功并保存到相册");
@@ -248,7 +246,7 @@ public class VideoMd5Activity extends BaseActivity<ActivityVideoExtractSoundBind
             @Override
             public void onFail(Throwable t) {
                 super.onFail(t);
-                loadingDialog1.dismiss();
+                loadingDialog.dismiss();
                 ToastUtils.showShort("处理失败");
             }
         });
