@@ -95,7 +95,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
 				}
 				return;
 			}
-			rmVideoWatermark();
+			cropVideo();
 		});
 	}
 
@@ -116,19 +116,19 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
 		binding.cropView.reLayout();
 	}
 
-	public final void rmVideoWatermark() {
+	public final void cropVideo() {
 		LoadingDialog dialog = new LoadingDialog(mActivity, "处理中，请稍等..");
 		dialog.show();
 		dialog.setCancelable(false);
 
 		int startX = (int) (binding.cropView.getXOffset() * ratioX);
 		int startY = (int) (binding.cropView.getYOffset() * ratioY);
-		int CutWidth = (int) (binding.cropView.getCutWidth() * ratioX);
-		int CutHeight = (int) (binding.cropView.getCutHeight() * ratioY);
+		int cutWidth = (int) (binding.cropView.getCutWidth() * ratioX);
+		int cutHeight = (int) (binding.cropView.getCutHeight() * ratioY);
 
 		File destFile = new File(Constant.DEST_FILE_DIR, System.currentTimeMillis() + "_尺寸裁切." + FileUtils.getFileExtension(selVideo.path));
-		String temp = String.format(Locale.getDefault(), "crop=w=%d:h=%d:x=%d:y=%d", CutWidth, CutHeight, startX, startY);
-		String[] commands = new String[]{"-y", "-i", selVideo.path, "-vf", temp, destFile.getAbsolutePath()};
+		String filter = String.format(Locale.getDefault(), "crop=w=%d:h=%d:x=%d:y=%d", cutWidth, cutHeight, startX, startY);
+		String[] commands = new String[]{"-y", "-i", selVideo.path, "-vf", filter, destFile.getAbsolutePath()};
 		FFmpegKit.executeWithArgumentsAsync(commands, session -> {
 			dialog.dismiss();
 			if (session.getReturnCode().isValueSuccess()) {
@@ -137,8 +137,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
 				}
 				Work work = new Work(FileUtils.getFileName(destFile), destFile.getAbsolutePath(), System.currentTimeMillis());
 				work.setFileType(0);
-				long uid = AppDatabase.getInstance(mActivity).workDao().insertWork(work);
-				work.setUid(uid);
+				work.setUid(AppDatabase.getInstance(mActivity).workDao().insertWork(work));
 				// 通知系统刷新相册
 				MediaScannerConnection.scanFile(mActivity, new String[]{destFile.getAbsolutePath()}, null, null);
 
@@ -152,12 +151,12 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
 		FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
 			try {
 				float duration = mp.getDuration();
-				float duration1 = (float) statistics.getTime() / duration;
-				if (duration1 <= 0) {
+				float progress = (float) statistics.getTime() / duration;
+				if (progress <= 0) {
 					return;
 				}
-				int progress = Math.min(100, (int) (duration1 * 100));
-				dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress));
+				int percent = Math.min(100, (int) (progress * 100));
+				dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
