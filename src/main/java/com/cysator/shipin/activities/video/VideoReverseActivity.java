@@ -105,7 +105,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
 			binding.slider.setValueTo(mp.getDuration());
 
 			binding.slider.setLabelFormatter(value -> CommonUtil.convertSecondsToTime((long) (value / 1000)));
-			binding.slider.addOnChangeListener((slider1, value, fromUser) -> {
+			binding.slider.addOnChangeListener((slider, value, fromUser) -> {
 				binding.tvTime.setText(CommonUtil.convertSecondsToTime((long) (value / 1000)));
 				if (fromUser) {
 					binding.videoView.removeCallbacks(durRunnable);
@@ -135,10 +135,10 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
 		binding.videoView.setOnCompletionListener(player -> player.start());
 
 		binding.videoView.setOnErrorListener((player, what, extra) -> {
-			CenterDialog dialog1 = new CenterDialog(mActivity, R.layout.dialog_show_tip1, new int[]{R.id.dialog_bt_ok}, false);
-			dialog1.show();
-			dialog1.setCancelable(true);
-			dialog1.setText(R.id.dialog_tv_text, "无法播放此视频");
+			CenterDialog dialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, new int[]{R.id.dialog_bt_ok}, false);
+			dialog.show();
+			dialog.setCancelable(true);
+			dialog.setText(R.id.dialog_tv_text, "无法播放此视频");
 			return true;
 		});
 
@@ -209,8 +209,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
 				}
 				Work work = new Work(FileUtils.getFileName(destFile), destFile.getAbsolutePath(), System.currentTimeMillis());
 				work.setFileType(0);
-				long uid = AppDatabase.getInstance(mActivity).workDao().insertWork(work);
-				work.setUid(uid);
+				work.setUid(AppDatabase.getInstance(mActivity).workDao().insertWork(work));
 				// 通知系统刷新相册
 				MediaScannerConnection.scanFile(mActivity, new String[]{destFile.getAbsolutePath()}, null, null);
 				ToastUtils.showLong("处理成功并保存到相册");
@@ -222,12 +221,12 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
 
 		FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
 			try {
-				float duration = (float) statistics.getTime() / mp.getDuration();
-				if (duration <= 0) {
+				float progress = (float) statistics.getTime() / mp.getDuration();
+				if (progress <= 0) {
 					return;
 				}
-				int progress = Math.min(100, (int) (duration * 100));
-				dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress));
+				int percent = Math.min(100, (int) (progress * 100));
+				dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
