@@ -38,7 +38,6 @@ import java.util.ArrayList;
 import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class VideoRmWatermarkActivity extends BaseActivity<ActivityVideoRmWatermarkBinding> {
@@ -90,7 +89,7 @@ public class VideoRmWatermarkActivity extends BaseActivity<ActivityVideoRmWaterm
     @Override
     public void initData() {
         title = getIntent().getStringExtra("param_title");
-        selVideo = (Photo)getIntent().getParcelableExtra("param_video");
+        selVideo = getIntent().getParcelableExtra("param_video");
         outDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 + File.separator + "videoCut" + File.separator + System.currentTimeMillis();
     }
@@ -379,7 +378,6 @@ public class VideoRmWatermarkActivity extends BaseActivity<ActivityVideoRmWaterm
             timerTask = null;
         }
 
-        ExecutorService es = Executors.newSingleThreadExecutor();
-        es.submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
+        Executors.newSingleThreadExecutor().submit(() -> FileUtils.deleteAllInDir(new File(outDir).getParentFile()));
     }
 }
