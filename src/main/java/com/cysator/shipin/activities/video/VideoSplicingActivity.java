@@ -203,7 +203,6 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
         title = getIntent().getStringExtra("param_title");
         selVideo = (List<Photo>) getIntent().getSerializableExtra("param_video");
         splicing();
-        new StringBuilder().append("initData: ").append(selVideo);
         outDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES) + File.separator + "videoSplicing" + File.separator + System.currentTimeMillis();
     }
 
@@ -309,9 +308,8 @@ public class VideoSplicingActivity extends BaseActivity<ActivityVideoSplicingBin
         }
         //时间轴的视频帧路径
         String src = outDir + File.separator + i + ".jpg";
-        int second = i;
         String[] args = {
-                "-ss", String.valueOf(second),
+                "-ss", String.valueOf(i),
                 "-i", selVideo.get(0).path,
                 "-preset", "ultrafast",
                 "-frames:v", "1",
