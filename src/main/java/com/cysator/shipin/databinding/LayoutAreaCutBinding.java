@@ -63,6 +63,6 @@ public abstract class LayoutAreaCutBinding extends ViewDataBinding {
     @NonNull
     public static LayoutAreaCutBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (LayoutAreaCutBinding)ViewDataBinding.<LayoutAreaCutBinding>inflateInternal(inflater, R.layout.layout_area_cut, root, attachToRoot, component);
+        return ViewDataBinding.<LayoutAreaCutBinding>inflateInternal(inflater, R.layout.layout_area_cut, root, attachToRoot, component);
     }
 }
