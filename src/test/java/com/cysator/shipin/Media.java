@@ -104,18 +104,18 @@ public final class Media {
     /** The phone's media decoders: what MediaMetadataRetriever reports for the file, by path and by uri. */
     public static void describe(Context context, File file, Uri uri) throws IOException, InterruptedException {
         JsonObject video = stream(file, "video");
-        String[] keys = {String.valueOf((long) (duration(file) * 1000)),
+        String[] values = {String.valueOf((long) (duration(file) * 1000)),
                 video == null ? null : video.get("width").getAsString(),
                 video == null ? null : video.get("height").getAsString()};
         int[] ids = {MediaMetadataRetriever.METADATA_KEY_DURATION, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH,
                 MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT};
         for (int i = 0; i < ids.length; i++) {
-            if (keys[i] == null) {
+            if (values[i] == null) {
                 continue;
             }
-            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getAbsolutePath()), ids[i], keys[i]);
+            ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(file.getAbsolutePath()), ids[i], values[i]);
             if (uri != null) {
-                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, uri), ids[i], keys[i]);
+                ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(context, uri), ids[i], values[i]);
             }
         }
         String bitrate = probe(file).getAsJsonObject("format").get("bit_rate").getAsString();
