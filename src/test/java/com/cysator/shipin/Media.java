@@ -10,6 +10,7 @@ import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteQueryBuilder;
@@ -19,7 +20,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.ParcelFileDescriptor;
-import android.widget.Button;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.VideoView;
@@ -28,6 +29,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huantansheng.easyphotos.models.album.entity.Photo;
 import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 
 import org.robolectric.Robolectric;
@@ -245,22 +247,22 @@ public final class Media {
 
     /** The user's part in the EasyPhotos picker the host opened: ticks the named files, presses 完成. */
     public static void pick(Activity host, String... names) {
-        android.content.Intent intent = shadowOf(host).getNextStartedActivity();
+        Intent intent = shadowOf(host).getNextStartedActivity();
         assertTrue("the picker opened: " + intent, intent != null
                 && EasyPhotosActivity.class.getName().equals(intent.getComponent().getClassName()));
         EasyPhotosActivity picker = Robolectric.buildActivity(EasyPhotosActivity.class, intent).setup().get();
-        LinearLayout root = (LinearLayout) ((android.view.ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        LinearLayout root = (LinearLayout) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(0);
         for (String name : names) {
             int position = -1;
             for (int i = 0; i < list.getAdapter().getCount(); i++) {
-                if (name.equals(((com.huantansheng.easyphotos.models.album.entity.Photo) list.getAdapter().getItem(i)).name)) {
+                if (name.equals(((Photo) list.getAdapter().getItem(i)).name)) {
                     position = i;
                 }
             }
             assertTrue(name + " is listed", position >= 0);
             shadowOf(list).performItemClick(position);
         }
-        ((Button) root.getChildAt(1)).performClick();
+        root.getChildAt(1).performClick();
     }
 }
