@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowGLSurfaceView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -35,6 +36,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+
+import kotlin.coroutines.Continuation;
 
 /**
  * The picture tools' phone: real PNGs (ffmpeg), the user's choice in PictureSelector, the photo album
@@ -171,12 +174,12 @@ public final class Pictures {
      * the tests choose, NEGATIVE, which inverts each colour.
      */
     @Implements(className = "ja.burhanrashid52.photoeditor.ImageFilterView", isInAndroidSdk = false)
-    public static class Gpu extends org.robolectric.shadows.ShadowGLSurfaceView {
+    public static class Gpu extends ShadowGLSurfaceView {
         @RealObject
         Object view;
 
         @Implementation
-        protected Object saveBitmap$photoeditor_release(kotlin.coroutines.Continuation<? super Bitmap> continuation) {
+        protected Object saveBitmap$photoeditor_release(Continuation<? super Bitmap> continuation) {
             assertEquals("NEGATIVE", ReflectionHelpers.getField(view, "mCurrentEffect").toString());
             Bitmap source = ReflectionHelpers.getField(view, "mSourceBitmap");
             int[] pixels = new int[source.getWidth() * source.getHeight()];

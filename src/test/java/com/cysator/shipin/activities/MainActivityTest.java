@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
@@ -19,6 +20,8 @@ import com.huantansheng.easyphotos.ui.EasyPhotosActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -39,7 +42,7 @@ public class MainActivityTest extends AppTestCase {
     public void theLauncherShowsHomeAndKeepsTheSettingsServersValues() throws Exception {
         MainActivity main = launch();
         String[] keys = {"key_watermark_url", "key_qq_info", "key_cs_id", "key_cs_url"};
-        idleUntil("the settings", () -> java.util.Arrays.stream(keys).noneMatch(k -> SPUtils.getInstance().getString(k).isEmpty()));
+        idleUntil("the settings", () -> Arrays.stream(keys).noneMatch(k -> SPUtils.getInstance().getString(k).isEmpty()));
         assertEquals(server().getAddress() + "/lyz/getAnalyse?token=YOUR_API_TOKEN&link=%s",
                 SPUtils.getInstance().getString("key_watermark_url"));
         assertEquals("standin-corp", SPUtils.getInstance().getString("key_cs_id"));
@@ -104,7 +107,7 @@ public class MainActivityTest extends AppTestCase {
         server();
         signIn(0);
         SPUtils.getInstance("sp_name_login").put("key_user_nick_name", "旧名字");
-        android.app.Activity host = host();
+        Activity host = host();
         MeActivity.start(host);
         MeActivity me = nextStarted(host, MeActivity.class);
         assertEquals("旧名字", me.binding.tvName.getText().toString());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Message;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.cysator.shipin.AppTestCase;
@@ -15,6 +16,7 @@ import com.cysator.shipin.activities.mine.LoginActivity;
 import org.junit.Test;
 
 import java.util.Collections;
+import java.util.Map;
 
 public class VipActivityTest extends AppTestCase {
 
@@ -47,7 +49,7 @@ public class VipActivityTest extends AppTestCase {
         VipActivity vip = open();
         vip.binding.rvMenu.getChildAt(1).performClick();
         vip.binding.btnPay.performClick();
-        java.util.Map<String, String> orders = server().getOrders();
+        Map<String, String> orders = server().getOrders();
         idleUntil("the order", () -> !orders.isEmpty());
         assertTrue(orders.values().iterator().next().startsWith("goods=2&user=standin-user-1&status=unpaid"));
         idleUntil("Alipay's answer", () -> "重复请求".equals(latestToast()));
@@ -80,8 +82,8 @@ public class VipActivityTest extends AppTestCase {
         ViewGroup content = vip.findViewById(android.R.id.content);
         boolean tip = false;
         for (int i = 0; i < content.getChildCount(); i++) {
-            tip |= content.getChildAt(i) instanceof android.widget.TextView
-                    && "使用支付宝支付".equals(((android.widget.TextView) content.getChildAt(i)).getText().toString());
+            tip |= content.getChildAt(i) instanceof TextView
+                    && "使用支付宝支付".equals(((TextView) content.getChildAt(i)).getText().toString());
         }
         assertTrue(tip);
     }

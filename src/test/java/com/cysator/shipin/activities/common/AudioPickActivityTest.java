@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -126,7 +127,7 @@ public class AudioPickActivityTest extends AppTestCase {
 
     /** The picker opened; storage granted after it (see VideoAddMusicActivityTest). */
     private AudioPickActivity open() {
-        android.app.Activity host = host();
+        Activity host = host();
         AudioPickActivity.startForResult(host, 100);
         AudioPickActivity picker = nextStarted(host, AudioPickActivity.class);
         grantStorage();

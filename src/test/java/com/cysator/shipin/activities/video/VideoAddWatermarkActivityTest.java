@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.cysator.shipin.AppTestCase;
@@ -112,7 +113,7 @@ public class VideoAddWatermarkActivityTest extends AppTestCase {
         return put;
     }
 
-    private static void tap(android.view.View view, float x, float y) {
+    private static void tap(View view, float x, float y) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
     }

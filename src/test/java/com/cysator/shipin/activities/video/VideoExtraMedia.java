@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -42,6 +43,6 @@ final class VideoExtraMedia {
         File out = File.createTempFile("frame", ".rgb");
         run("-y", "-v", "error", "-ss", String.valueOf(at), "-i", video.getAbsolutePath(), "-frames:v", "1",
                 "-vf", "scale=" + width + ":" + height, "-f", "rawvideo", "-pix_fmt", "rgb24", out.getAbsolutePath());
-        return java.nio.file.Files.readAllBytes(out.toPath());
+        return Files.readAllBytes(out.toPath());
     }
 }
