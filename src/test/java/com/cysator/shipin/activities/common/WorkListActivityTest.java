@@ -54,8 +54,7 @@ public class WorkListActivityTest extends AppTestCase {
     }
 
     private static void clickOk() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.dialog_bt_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_bt_ok).performClick();
     }
 
     @Test

@@ -36,8 +36,7 @@ public class VideoSplicingActivityTest extends VideoToolTestCase {
         VideoSplicingActivity tool = open(2);
         JsonObject first = Media.stream(new File(app.getCacheDir(), tool.selVideo.get(0).name), "video");
         idleUntil("the merge", () -> tool.selVideo.get(0).path.equals(tool.destFile.getAbsolutePath()));
-        File merged = tool.destFile;
-        Media.prepare(tool.binding.videoView, merged);
+        Media.prepare(tool.binding.videoView, tool.destFile);
         idle();
 
         tool.binding.btnComplete.performClick();
