@@ -222,10 +222,10 @@ public class VideoCompressActivity extends BaseActivity<ActivityVideoCompressBin
         });
         FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
             try {
-                float per = (float) statistics.getTime() / mp.getDuration();
-                if (per <= 0) return;
-                int progress = Math.min(100, (int) (per * 100));
-                loadingDialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress));
+                float progress = (float) statistics.getTime() / mp.getDuration();
+                if (progress <= 0) return;
+                int percent = Math.min(100, (int) (progress * 100));
+                loadingDialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
             } catch (Exception e) {
                 e.printStackTrace();
             }

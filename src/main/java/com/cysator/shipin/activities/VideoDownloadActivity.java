@@ -314,12 +314,12 @@ public class VideoDownloadActivity extends BaseActivity<ActivityVideoDownloadBin
                 try {
                     float time = statistics.getTime();
                     int allTime = mp.getDuration();//得到总时长,视频总时间
-                    float percent = time / allTime;
-                    if (percent <= 0) {
+                    float progress = time / allTime;
+                    if (progress <= 0) {
                         return;
                     }
-                    int realTime = Math.min(100, (int) (percent * 100));
-                    dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", realTime));
+                    int percent = Math.min(100, (int) (progress * 100));
+                    dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

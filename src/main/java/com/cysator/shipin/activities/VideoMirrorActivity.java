@@ -234,11 +234,11 @@ public class VideoMirrorActivity extends BaseActivity<ActivityVideoMirrorBinding
         //进度
         FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
             try {
-                float process = (float) statistics.getTime() / mp.getDuration();
-                if (process <= 0) return;
+                float progress = (float) statistics.getTime() / mp.getDuration();
+                if (progress <= 0) return;
 
-                int progress = Math.min(100, (int) (process * 100));
-                loading.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress));
+                int percent = Math.min(100, (int) (progress * 100));
+                loading.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
             } catch (Exception e) {
                 e.printStackTrace();
             }

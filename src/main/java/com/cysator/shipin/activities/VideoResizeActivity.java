@@ -129,10 +129,10 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
         });
         FFmpegKitConfig.enableStatisticsCallback(statistics -> runOnUiThread(() -> {
             try {
-                float percent = (float) statistics.getTime() / mp.getDuration();
-                if (percent <= 0) return;
-                int progress = Math.min(100, (int) (percent * 100));
-                dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", progress));
+                float progress = (float) statistics.getTime() / mp.getDuration();
+                if (progress <= 0) return;
+                int percent = Math.min(100, (int) (progress * 100));
+                dialog.setContent(String.format(Locale.getDefault(), "处理中，请稍等(%d%%)..", percent));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -223,7 +223,6 @@ public class LocalAudioAdapter extends RecyclerView.Adapter<LocalAudioAdapter.Vi
             return thumbnail;
         } catch (Exception e) {
             e.printStackTrace();
-            new StringBuilder("loadThumbnail: ").append(e.getMessage());
             return null;
         }
     }
