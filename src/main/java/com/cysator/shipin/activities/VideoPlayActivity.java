@@ -52,8 +52,8 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
         binding.videoView.setOnErrorListener((mp, what, extra) -> {
             CenterDialog centerDialog = new CenterDialog(mActivity, R.layout.dialog_show_tip1, new int[]{R.id.dialog_bt_ok}, false);
             centerDialog.show();
-            centerDialog.setOnCenterClickListener((dialog, view1) -> {
-                if (R.id.dialog_bt_ok == view1.getId()) {
+            centerDialog.setOnCenterClickListener((dialog, view) -> {
+                if (R.id.dialog_bt_ok == view.getId()) {
                     finish();
                 }
             });
@@ -81,8 +81,8 @@ public class VideoPlayActivity extends BaseActivity<ActivityVideoPlayBinding> {
         //删除
         binding.btnDelete.setOnClickListener(view -> {
             CenterDialog centerDialog = new CenterDialog(this, R.layout.dialog_show_tip, new int[]{R.id.dialog_bt_dis, R.id.dialog_bt_ok}, false);
-            centerDialog.setOnCenterClickListener((dialog, view1) -> {
-                if (view1.getId() == R.id.dialog_bt_ok) {
+            centerDialog.setOnCenterClickListener((dialog, button) -> {
+                if (button.getId() == R.id.dialog_bt_ok) {
                     new File(work.getLocalSavePath()).delete();
                     int result = AppDatabase.getInstance(mActivity).workDao().deleteWorkById(work.getUid());
                     if (result >= 0) {

@@ -76,7 +76,7 @@ public class VideoCoverActivity extends BaseActivity<ActivityVideoCoverBinding> 
             }
         });
         binding.videoView.setOnPreparedListener(mp -> {
-            VideoCoverActivity.this.mp = mp;
+            this.mp = mp;
             binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
             // 设置进度条的最大值为视频总长度
             binding.slider.setValueTo(mp.getDuration());

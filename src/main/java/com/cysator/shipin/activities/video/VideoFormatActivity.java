@@ -122,7 +122,7 @@ public class VideoFormatActivity extends BaseActivity<ActivityVideoFormatBinding
         binding.videoView.start();//必须开始播放
         startTimer();
         binding.videoView.setOnPreparedListener(mp -> {
-            VideoFormatActivity.this.mp = mp;
+            this.mp = mp;
             mMaxSeconds = (long) (mp.getDuration() / 1000f);
             mFrames = (int) (mp.getDuration() / 1000f);
             LogUtils.i("VideoFormatActivity", "mFrames = " + mFrames);

@@ -73,7 +73,7 @@ public class VideoResizeActivity extends BaseActivity<ActivityVideoResizeBinding
 		binding.videoView.requestFocus();
 		binding.videoView.start();
 		binding.videoView.setOnPreparedListener(mp -> {
-			VideoResizeActivity.this.mp = mp;
+			this.mp = mp;
 			reLayoutVideoView(mp);
 		});
 

@@ -100,7 +100,7 @@ public class VideoReverseActivity extends BaseActivity<ActivityVideoReverseBindi
 			}
 		});
 		binding.videoView.setOnPreparedListener(mp -> {
-			VideoReverseActivity.this.mp = mp;
+			this.mp = mp;
 			binding.tvDuration.setText(CommonUtil.convertSecondsToTime(mp.getDuration() / 1000));
 			binding.slider.setValueTo(mp.getDuration());
 
