@@ -219,6 +219,20 @@ public class QRCodeActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aPresetLogoFillsTheMiddle() throws Exception {
+        QRResultActivity result = result("preset");
+        result.binding.tvLogo.performClick();
+        QRLogoActivity logo = nextStarted(result, QRLogoActivity.class);
+        logo.binding.llSelWechat.performClick();
+        logo.binding.tvSave.performClick();
+        Pictures.finishTo(result, logo);
+
+        Bitmap saved = save(result);
+        assertEquals(120 * 120, count(saved, 240, 240, 360, 360, p -> !blackOrWhite(p)));
+        assertEquals("preset", decode(saved));
+    }
+
+    @Test
     public void chosenBackgroundIsBehindTheCode() throws Exception {
         File picture = Pictures.png(app.getCacheDir(), "bg.png", 640, 480);
         QRResultActivity result = result("background");
